@@ -7,21 +7,29 @@ import android.widget.TextView;
 
 import com.cytaro.gtmobile.activity.PrimeiraInstalacaoActivity;
 
+import erp.ErpServidor;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app as its host would (README: the start command): Robolectric creates GtMobileApp
- * from the manifest and launches the launcher activity, then this prints what the screen shows.
- * Its name keeps it out of the normal test run.
+ * from the manifest; this starts the ERP stand-in of stubs/ and points the app at it, launches the
+ * launcher activity and prints what the screen shows. Its name keeps it out of the normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
 	@Test
-	public void app() {
+	public void app() throws Exception {
+		ErpServidor erp = new ErpServidor(500);
+		System.out.println("== ERP stand-in: " + erp.url() + " ==");
+		GtMobileApp.defaultServerUrl = erp.url();
+		RuntimeEnvironment.getApplication().getSharedPreferences("preferencias", 0).edit()
+				.putString("syncUrl", erp.url()).commit();
 		Activity activity = Robolectric.setupActivity(PrimeiraInstalacaoActivity.class);
 		System.out.println("== " + activity.getClass().getSimpleName() + " ==");
 		print(activity.getWindow().getDecorView());

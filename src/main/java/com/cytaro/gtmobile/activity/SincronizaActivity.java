@@ -248,7 +248,7 @@ public class SincronizaActivity extends GtActivity implements
 			// testa se retornou um json alerta
 			JSONObject jsonGeral = new JSONObject(jsonResult);
 			JSONObject json = (JSONObject) jsonGeral.get("erro");
-			String erroDoServidor = json.getString("");
+			String erroDoServidor = json.optString("");
 			if (erroDoServidor == null || erroDoServidor.equals(""))
 				erroDoServidor = json.getString("message");
 
