@@ -136,7 +136,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void vendedores(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE [gtmVendedores] ([id] VARCHAR(255) PRIMARY KEY NOT NULL,[nome] VARCHAR(255) NOT NULL,[usuario] varchar(255) NOT NULL,[senha] varcHAR(255) NOT NULL,[idDaEmpresa] INT NOT NULL,[dataDaUltimaAtualizacao] TIMESTAMP,[excluido] BOOL DEFAULT false);");
+        db.execSQL("CREATE TABLE [gtmVendedores] ([id] VARCHAR(255) PRIMARY KEY NOT NULL,[nome] VARCHAR(255) NOT NULL,[usuario] varchar(255) NOT NULL,[senha] varcHAR(255) NOT NULL,[idDaEmpresa] INT NOT NULL,[dataDaUltimaAtualizacao] TIMESTAMP,[excluido] BOOL DEFAULT false,[selecionado] BOOL DEFAULT false);");
+        db.execSQL("CREATE TABLE [gtmConfiguracoes] ([parametro] VARCHAR(255) PRIMARY KEY NOT NULL,[valor] VARCHAR(255));");
+        db.execSQL("INSERT INTO gtmConfiguracoes VALUES (?, ?), (?, ?)", new Object[] { "gerente", "false", "vendedor", "true" });
     }
 
     /**
