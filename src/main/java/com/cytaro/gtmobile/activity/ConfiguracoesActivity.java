@@ -70,8 +70,10 @@ public class ConfiguracoesActivity extends GtActivity {
         Log.d("if(modo.equalsIgnoreCase(gerente))", "if(modo.equalsIgnoreCase(gerente))");
         if(modo.equalsIgnoreCase("gerente")) {
             Log.d("radioGerente", "radioGerente");
+            ((RadioGroup) findViewById(R.id.rgModoDeVenda)).check(R.id.radioGerente);
         } else {
             Log.d("radioVendedor", "radioVendedor");
+            ((RadioGroup) findViewById(R.id.rgModoDeVenda)).check(R.id.radioVendedor);
         }
 
         this.vendedorPrincipal.setAdapter(vendedores.getAdapter(vendedores.listAll(), true));

@@ -22,6 +22,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -195,6 +197,22 @@ public class MainActivity extends GtActivity implements PromptDialogResult {
         });
         if (!dialog.isShowing()) dialog.show();
         return false;
+    }
+
+    // Options menu (menu key): Configurações opens the sales-mode settings
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.activity_main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_settings) {
+            startActivity(new Intent(this, ConfiguracoesActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     public void setNewUrl(String url) {
