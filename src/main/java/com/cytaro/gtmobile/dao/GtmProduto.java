@@ -205,7 +205,7 @@ public class GtmProduto extends GtmTable
         this.setSearchColumns();
         String selection = arquivadoSql;
         Log.d("result","sql="+ this.getTableName() + leftJoin +implode(",",this.columns)+"////"+selection);
-        Cursor result = db.query(this.getTableName() + leftJoin,this.columns, selection, null, null, null, this.orderBy, String.valueOf(limit));
+        Cursor result = db.query(this.getTableName() + leftJoin,this.columns, selection, null, null, null, this.orderBy, offset + "," + limit);
         this.setNeededObjects(this.context);//volta para as colunas normais
         return result;
     }

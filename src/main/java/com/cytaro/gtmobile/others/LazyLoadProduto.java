@@ -36,22 +36,22 @@ public class LazyLoadProduto extends AsyncTask<Object, Object, Object> {
 		if (fullAdapter.getItem(position) != null) {
 			produto = (Produto)fullAdapter.getItem(position);
 		} else {
-			// The block starts 150 rows before the position, so the requested row sits in the
-			// middle of the 300 loaded.
+			// The block starts 150 rows before the position (at 0 near the top), so the requested
+			// row sits in the middle of the 300 loaded.
+			int inicio = Math.max(0, position - 150);
 			GtmAdapter adapter = fullAdapter.gtmProduto.getAdapter(fullAdapter.gtmProduto.listAll(
 					300,
-					position - 150
+					inicio
 			), false);
 
-			produto = (Produto)adapter.getItem(0);
+			produto = (Produto)adapter.getItem(position - inicio);
 
 			// Adiciona no adapter todos os itens conforme a limi-
 			// tação da query resultada.
 
 			for (int i = 0; i < adapter.getCount(); i++) {
-				// Row i of the block belongs at position - 150 + i, so for position 400, row 0
-				// goes to 250.
-				int fullPosition = position - 150 + i;
+				// Row i of the block belongs at inicio + i, so for position 400, row 0 goes to 250.
+				int fullPosition = inicio + i;
 
 				fullAdapter.setItem(fullPosition, (Produto)adapter.getItem(i));
 			}
@@ -68,7 +68,7 @@ public class LazyLoadProduto extends AsyncTask<Object, Object, Object> {
 			TextView text1 = (TextView)convertView.findViewById(android.R.id.text1),
 					text2 = (TextView)convertView.findViewById(android.R.id.text2),
 					preco = (TextView)convertView.findViewById(R.id.preco);
-			ImageView imageView = (ImageView)convertView.findViewById(R.id.imageView1);
+			ImageView imageView = (ImageView)convertView.findViewById(R.id.fotoDoProduto);
 
 			text1.setText(produto.obterTituloParaListagem());
 			text2.setText(produto.obterDetalheParaListagem());
