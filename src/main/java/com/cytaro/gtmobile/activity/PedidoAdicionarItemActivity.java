@@ -386,7 +386,7 @@ public class PedidoAdicionarItemActivity extends PedidoGtActivity {
 							+ produtoSelecionado.getPrecoUnitario() + " - Unidade: " + produtoSelecionado.unidade+ "\n\nEstoque: "
 							+ produtoSelecionado.quantidade +" - (Informado às: "+Util.dbToDateTime(produtoSelecionado.dataEstoque, false) + ")"
 									+"\nEstoque estimado: "
-							+ (produtoSelecionado.quantidade -(produtoSelecionado.totalVendaVirtual)));
+							+ (produtoSelecionado.quantidade -(produtoSelecionado.getEstoqueEstimado())));
 				} else {
 					infoProduto.setText("Sem venda anterior\n\nPreço unitário na lista: "
 							+ produtoSelecionado.getPrecoUnitario() + " - Unidade: " + produtoSelecionado.unidade);

@@ -72,9 +72,19 @@ public class GtmProduto extends GtmTable
         };
     }
 
+    /**
+     * Quantity of this product in the orders not yet synchronized (estado "P" or "A").
+     */
     public int getEstoqueEstimado(String referencia)
     {
-        return 0;
+        String[] collumns = {"coalesce(sum(quantidade),0)"};
+        String filtro = "referencia = ? and numeroDoPedido in (select numero from gtmPedido where estado = ? or estado = ?)";
+        String [] selectionArgs = {referencia, "P", "A"};
+        Cursor cursor = db.query("gtmItemDoPedido", collumns, filtro, selectionArgs, null, null, null);
+        cursor.moveToFirst();
+        int result = cursor.getInt(0);
+        cursor.close();
+        return result;
     }
 
     public ContentValues getValues(Model persistentObject)
