@@ -777,6 +777,8 @@ public class ClientehostActivity extends GtClienteActivity implements LocationLi
 					Uf uf = gtmUf.obterPelaSigla(cidade.sigla);
 					ClientehostActivity.this.setFormString(R.id.estado, uf.id);
 					ClientehostActivity.this.setFormString(R.id.cidade, cidade.nome);
+					// setText keeps the required-field mark the empty city got, so it is cleared here.
+					ClientehostActivity.this.cidade.setError(null);
 				}
 			}
 		}
