@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.cytaro.gtmobile.adapter.PedidoAdapter;
+import com.cytaro.gtmobile.dao.GtmCliente;
 import com.cytaro.gtmobile.dao.GtmProduto;
 import com.cytaro.gtmobile.others.GtmTable;
 import com.cytaro.gtmobile.syncronize.MainJsonSync;
@@ -33,6 +34,7 @@ public abstract class AppCase {
 		GtmTable.helper = null;
 		GtmTable.db = null;
 		GtmProduto.listaSelecionada = null;
+		GtmCliente.filtroCidade = 0;
 		PedidoAdapter.dentroCliente = false;
 		MainJsonSync.clientesCount = 0;
 		MainJsonSync.pedidosCount = 0;

@@ -37,8 +37,6 @@ import com.cytaro.gtmobile.others.Util;
 import com.cytaro.gtmobile1.R;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -54,17 +52,6 @@ public class ClienteTest extends AppCase {
 	 * Android reports a spinner's selection once, when it is laid out; Robolectric by default also
 	 * reports it at once on setSelection, which the client form would take as a second choice.
 	 */
-	@Before
-	public void spinnerComoNoAparelho() {
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-	}
-
-	@After
-	public void limpa() {
-		System.clearProperty("robolectric.useRealSpinnerSelection");
-		GtmCliente.filtroCidade = 0;
-	}
-
 	@Test
 	public void listaBuscaEFiltraOsClientes() throws Exception {
 		demo();
@@ -211,6 +198,7 @@ public class ClienteTest extends AppCase {
 
 		digita(c, R.id.nomeFantasia, "Copa Cabana Bar");
 		digita(c, R.id.numero, "205");
+		digita(c, R.id.ieRg, "0240048938");
 		c.save(null);
 		assertEquals("Registro inserido com sucesso!", alerta());
 		Cliente salvo = new GtmCliente(c).getObject(73281833000141L);

@@ -39,9 +39,7 @@ import com.cytaro.gtmobile.others.DemoInformations;
 import com.cytaro.gtmobile.others.Model;
 import com.cytaro.gtmobile1.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,16 +57,6 @@ public class PedidoTest extends AppCase {
 	static final String COPA = "73281833000141", SEDE = "53587723000103", BOM_FIM = "81841458000175";
 
 	/** Spinners tell their listener only of real changes, as on a device (the form's two linked spinners rely on it). */
-	@BeforeClass
-	public static void spinnersReais() {
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-	}
-
-	@AfterClass
-	public static void spinnersDoRobolectric() {
-		System.clearProperty("robolectric.useRealSpinnerSelection");
-	}
-
 	@Before
 	public void demo() {
 		new GtmVendedor(app());

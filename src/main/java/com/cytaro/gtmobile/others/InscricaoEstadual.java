@@ -1,11 +1,7 @@
 package com.cytaro.gtmobile.others;
 
 import br.com.caelum.stella.validation.ie.*;
-import br.com.caelum.stella.validation.InvalidValue;
 import br.com.caelum.stella.validation.Validator;
-import br.com.caelum.stella.validation.error.IEError;
-
-import java.util.List;
 
 /**
  * Checks a state registration (inscrição estadual) against the rules of its state.
@@ -43,16 +39,7 @@ public class InscricaoEstadual {
 		case "PI": return new IEPiauiValidator(false);
 		case "RJ": return new IERioDeJaneiroValidator(false);
 		case "RN": return new IERioGrandeDoNorteValidator(false);
-		case "RS": return new IERioGrandeDoSulValidator(false) {
-			// Ten digits and the check digit, whatever the first three (the municipality), as the
-			// demo clients' registrations are.
-			@Override
-			protected String checkForCorrectFormat(String ie, List<InvalidValue> erros) {
-				if (!ie.matches("\\d{10}"))
-					erros.add(IEError.INVALID_DIGITS);
-				return ie;
-			}
-		};
+		case "RS": return new IERioGrandeDoSulValidator(false);
 		case "RO": return new IERondoniaValidator(false);
 		case "RR": return new IERoraimaValidator(false);
 		case "SC": return new IESantaCatarinaValidator(false);
