@@ -49,11 +49,9 @@ public class SimpleValidate implements OnFocusChangeListener {
 	private boolean valido(String valor) {
 		switch (validateType) {
 		case VALIDATE_CPF:
-			return new CPFValidator().isEligible(Util.soNumeros(valor))
-					&& new CPFValidator().invalidMessagesFor(Util.soNumeros(valor)).isEmpty();
+			return new CPFValidator().invalidMessagesFor(Util.soNumeros(valor)).isEmpty();
 		case VALIDATE_CNPJ:
-			return new CNPJValidator().isEligible(Util.soNumeros(valor))
-					&& new CNPJValidator().invalidMessagesFor(Util.soNumeros(valor)).isEmpty();
+			return new CNPJValidator().invalidMessagesFor(Util.soNumeros(valor)).isEmpty();
 		case VALIDATE_EMAIL:
 			return valor.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
 		case VALIDATE_CEP:
