@@ -70,7 +70,6 @@ public class ErpServidor implements HttpHandler {
 	final Map<String, String> partes = new HashMap<>();
 	final Map<String, Boolean> emails = new HashMap<>();
 	final Map<String, String> tokens = new HashMap<>();
-	long ultimoItem = 0;
 
 	/** Loads the seed and serves on a free port; parte is the most rows one answer holds. */
 	public ErpServidor(int parte) throws Exception {
@@ -89,8 +88,6 @@ public class ErpServidor implements HttpHandler {
 				}
 				if (t.equals("vendedor"))
 					r.put("senha", md5(r.getString("senha")));
-				if (t.equals("itemdopedido"))
-					ultimoItem = Math.max(ultimoItem, r.getLong("id"));
 				linhas(t).add(new Linha(r, alterada));
 			}
 		}
@@ -185,8 +182,6 @@ public class ErpServidor implements HttpHandler {
 					r.put("estado", "S");
 					linhas("itemdopedido").removeIf(l -> l.dados.optString("numeroDoPedido").equals(r.optString("numero")));
 				}
-				if (rc[0].equals("itemdopedido"))
-					r.put("id", ++ultimoItem);
 				linhas(rc[0]).removeIf(l -> l.dados.optString(rc[1]).equals(r.optString(rc[1])));
 				linhas(rc[0]).add(new Linha(r, agora));
 			}

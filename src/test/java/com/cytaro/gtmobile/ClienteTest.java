@@ -84,6 +84,11 @@ public class ClienteTest extends AppCase {
 		busca.legenda(null);
 		Dialog legenda = latestDialog();
 		assertTrue(legenda.isShowing());
+		android.view.ViewGroup icones = (android.view.ViewGroup) legenda.findViewById(R.id.fechar).getParent();
+		String rotulos = "";
+		for (int i = 0; i < icones.getChildCount(); i++)
+			rotulos += ((TextView) icones.getChildAt(i)).getText() + ";";
+		assertTrue(rotulos, rotulos.contains("Aguardando sincronização;Pendente de envio;"));
 		legenda.findViewById(R.id.fechar).performClick();
 		assertFalse(legenda.isShowing());
 	}
@@ -142,11 +147,17 @@ public class ClienteTest extends AppCase {
 	@Test
 	public void documentoJaGuardadoOfereceAbrirOCliente() throws Exception {
 		ClientehostActivity c = novoCliente();
+		preencheEmpresa(c);
 		digita(c, R.id.cnpjCpf, "53587723000103");
 		digita(c, R.id.nomeRazao, "Outra");
 		AlertDialog pergunta = (AlertDialog) latestDialog();
 		assertEquals("Esse cliente já está cadastrado!\nDeseja ir para edição do registro?!",
 				shadowOf(pergunta).getMessage().toString());
+		// saved anyway, the form is refused whole: the stored client keeps its address
+		String endereco = new GtmCliente(c).getObject(53587723000103L).endereco_;
+		c.save(null);
+		assertEquals("Algo imprevisto aconteceu!", alerta());
+		assertEquals(endereco, new GtmCliente(c).getObject(53587723000103L).endereco_);
 		pergunta.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		ClientehostActivity existente = next(c, ClientehostActivity.class);
@@ -198,7 +209,11 @@ public class ClienteTest extends AppCase {
 
 		digita(c, R.id.nomeFantasia, "Copa Cabana Bar");
 		digita(c, R.id.numero, "205");
-		digita(c, R.id.ieRg, "0240048938");
+		// an RS registration passes on its ten digits and its check digit, as the demo's does
+		digita(c, R.id.ieRg, "9325231918");
+		c.save(null);
+		assertEquals("Existem problemas no preenchimento dos campos!", alerta());
+		digita(c, R.id.ieRg, "9325231919");
 		c.save(null);
 		assertEquals("Registro inserido com sucesso!", alerta());
 		Cliente salvo = new GtmCliente(c).getObject(73281833000141L);

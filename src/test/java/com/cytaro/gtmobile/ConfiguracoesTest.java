@@ -68,7 +68,8 @@ public class ConfiguracoesTest extends AppCase {
 
 	@Test
 	public void modoComecaVendedorEReabreComoFoiGravado() throws Exception {
-		vendedores();
+		// the demo alone: its seller is in the list, to be picked and saved
+		ProdutoTest.demo();
 		assertEquals("vendedor", modo());
 		ConfiguracoesActivity act = start(ConfiguracoesActivity.class);
 		RadioGroup grupo = (RadioGroup) act.findViewById(R.id.rgModoDeVenda);

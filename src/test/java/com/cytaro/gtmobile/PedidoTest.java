@@ -535,6 +535,7 @@ public class PedidoTest extends AppCase {
 		assertEquals(View.GONE, obs.findViewById(R.id.encerrar).getVisibility());
 		PedidoResumoActivity resumo = abre(PedidoResumoActivity.class, "GM027300002");
 		assertFalse(resumo.findViewById(R.id.resumoFrete).isEnabled());
+		assertFalse(resumo.findViewById(R.id.resumoDescontoPercent).isEnabled());
 		assertEquals(View.GONE, resumo.findViewById(R.id.button1).getVisibility());
 		assertEquals("S", pedido("GM027300002").estado);
 	}

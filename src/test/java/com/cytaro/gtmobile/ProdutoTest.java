@@ -132,6 +132,13 @@ public class ProdutoTest extends AppCase {
 		act.buscar(null);
 		assertEquals(1, adapter(act).getCount());
 		assertEquals("2020 - Puro Lupulo", ((Produto) adapter(act).getItem(0)).obterTituloParaListagem());
+		list = (ListView) act.findViewById(R.id.list);
+		ShadowLooper.idleMainLooper();
+		assertEquals(Util.formatReal(22), text(list.getChildAt(0), R.id.preco));
+		// another price list searches again, keeping the text, and the rows shown take its prices
+		seleciona((Spinner) act.findViewById(R.id.filtroListaDePrecos), "Tabela de vendas - atacado");
+		assertEquals(1, adapter(act).getCount());
+		assertEquals(Util.formatReal(20), text(list.getChildAt(0), R.id.preco));
 	}
 
 	@Test

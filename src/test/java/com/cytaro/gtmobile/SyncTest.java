@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cytaro.gtmobile.activity.ClientehostActivity;
 import com.cytaro.gtmobile.activity.MainActivity;
 import com.cytaro.gtmobile.activity.PrimeiraInstalacaoActivity;
 import com.cytaro.gtmobile.activity.SincronizaActivity;
@@ -125,6 +127,11 @@ public class SyncTest extends AppCase {
 		assertEquals(2, new GtmItemDoPedido(app).getCountAll(false));
 		assertNotNull(new GtmEmpresa(app).obterImagem());
 		assertEquals(GtmVendedor.MODO_VENDEDOR, GtmVendedor.obterModoDeVendas());
+		ClientehostActivity cliente = start(ClientehostActivity.class,
+				new Intent().putExtra("cliente", new GtmCliente(app).getObject(45321789000110L)));
+		ShadowLooper.idleMainLooper();
+		cliente.save(null);
+		assertEquals("Registro inserido com sucesso!", alerta());
 
 		sinc.home(null);
 		MainActivity main = next(sinc, MainActivity.class);
@@ -153,7 +160,8 @@ public class SyncTest extends AppCase {
 	@Test
 	public void enviaPedidoClienteEVisitaQueVoltamSincronizados() throws Exception {
 		entrar("ana", "ana123");
-		pedidoAberto();
+		pedido("GM0002", "P", "AGU500");
+		pedido("GM0001", "A", "CER350", "REF2L");
 		Cliente c = new Cliente();
 		c.cpfCnpj = "11444777000161";
 		c.id = c.obterId();
@@ -200,17 +208,18 @@ public class SyncTest extends AppCase {
 		assertEquals("1", texto(sinc, R.id.clienteCountRecebe));
 		assertEquals("1", texto(sinc, R.id.visitasCountRecebe));
 		assertEquals("S", ((Pedido) new GtmPedido(app).getObject("GM0001")).estado);
-		assertEquals(4, new GtmItemDoPedido(app).getCountAll(false));
+		assertEquals(5, new GtmItemDoPedido(app).getCountAll(false));
+		assertEquals(1, ((Pedido) new GtmPedido(app).getObject("GM0002")).obterQuantidadeDeItens());
 		assertEquals("S", ((Cliente) new GtmCliente(app).getObject(11444777000161L)).estadoDaSincronia);
 		assertEquals(4, new GtmCliente(app).getCountAll(true));
 		assertEquals("S", ((VisitaSemVenda) new GtmVisitaSemVenda(app).getObject(v.dataHora)).estadoDaSincronia);
 		assertEquals(0, new GtmVendedor(app).permitidaTroca());
 	}
 
-	/** An order closed in state A with two items. */
-	void pedidoAberto() {
+	/** An order in that state with one item of each referencia. */
+	void pedido(String numero, String estado, String... referencias) {
 		Pedido p = new Pedido(app);
-		p.numero = "GM0001";
+		p.numero = numero;
 		p.controleCliente = "";
 		p.idDoCliente = "45321789000110";
 		p.dataEmissao = Util.dateToDb("10/03/2025 09:00:00");
@@ -219,9 +228,9 @@ public class SyncTest extends AppCase {
 		p.idDoPrazoDePagamento = 2;
 		p.tipoDoPedido = "V";
 		p.idDoVendedor = "2001";
-		p.estado = "A";
+		p.estado = estado;
 		new GtmPedido(app).save(p);
-		for (String ref : new String[] { "CER350", "REF2L" }) {
+		for (String ref : referencias) {
 			ItemDoPedido i = new ItemDoPedido(app);
 			i.numeroDoPedido = p.numero;
 			i.referencia = ref;
@@ -250,6 +259,18 @@ public class SyncTest extends AppCase {
 	public void imagensDosProdutosSaoBaixadas() throws Exception {
 		SincronizaActivity sinc = entrar("ana", "ana123");
 		sinc.sincImagem(null);
+		SincronizaImagemProdutoActivity parada = next(sinc, SincronizaImagemProdutoActivity.class);
+		espera(() -> texto(parada, R.id.progressInfo).equals("Baixando 1/5"));
+		parada.pararSincronia(null);
+		for (int i = 0; i < 50; i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+		}
+		assertEquals("Baixando 1/5", texto(parada, R.id.progressInfo));
+		assertEquals("1", texto(parada, R.id.produtosCountRecebe));
+
+		// a stopped sync stores no date, so the next one asks for all five again
+		sinc.sincImagem(null);
 		SincronizaImagemProdutoActivity img = next(sinc, SincronizaImagemProdutoActivity.class);
 		espera(() -> texto(img, R.id.produtosCountRecebe).equals("5"));
 		assertNotNull(((Produto) new GtmProduto(app).getObject("AGU510")).obterImagem());
@@ -274,7 +295,7 @@ public class SyncTest extends AppCase {
 	public void trocaDeHostPelaChave() throws Exception {
 		entrar("ana", "ana123");
 		MainActivity main = start(MainActivity.class);
-		main.findViewById(R.id.sincronizar).performLongClick();
+		assertTrue(main.findViewById(R.id.sincronizar).performLongClick());
 		Dialog chave = latestDialog();
 		((EditText) chave.findViewById(R.id.senhaParaHost)).setText("HOST_KEY_PLACEHOLDER");
 		chave.findViewById(R.id.entrarHosts).performClick();
@@ -288,7 +309,7 @@ public class SyncTest extends AppCase {
 	@Test
 	public void trocaDeVendedorComRegistrosPendentes() throws Exception {
 		entrar("ana", "ana123");
-		pedidoAberto();
+		pedido("GM0001", "A", "CER350", "REF2L");
 		MainActivity main = start(MainActivity.class);
 		main.findViewById(R.id.configuracoes).performClick();
 		Dialog login = latestDialog();

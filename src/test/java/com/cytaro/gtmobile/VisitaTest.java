@@ -113,7 +113,7 @@ public class VisitaTest extends AppCase {
 		assertEquals("Voltar sexta", ((VisitaSemVenda) visitas().getObject(aberta)).observacao);
 		next(edita, VisitaSemVendaSearch.class);
 
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0));
 		assertEquals("Visita já sincronizada. Impossível remover!", mensagem());
 		assertNotNull(visitas().getObject(enviada));
 
@@ -122,6 +122,17 @@ public class VisitaTest extends AppCase {
 		assertEquals("Registro removido com sucesso!", mensagem());
 		assertNull(visitas().getObject(aberta));
 		assertEquals(1, lista(act).getCount());
+
+		// last week runs from Sunday to the Saturday before this week's Sunday
+		Calendar domingo = Calendar.getInstance();
+		domingo.setTimeInMillis(hoje(10));
+		domingo.add(Calendar.DAY_OF_MONTH, 1 - domingo.get(Calendar.DAY_OF_WEEK));
+		visita(domingo.getTimeInMillis(), SEDE_ZERO, "A", "Domingo");
+		domingo.add(Calendar.DAY_OF_MONTH, -1);
+		long sabado = visita(domingo.getTimeInMillis(), SEDE_ZERO, "A", "Sábado");
+		ProdutoTest.seleciona(periodo, "Semana passada");
+		assertEquals(1, lista(act).getCount());
+		assertEquals(sabado, ((VisitaSemVenda) lista(act).getItem(0)).dataHora);
 	}
 
 	@Test

@@ -602,7 +602,8 @@ public class ClientehostActivity extends GtClienteActivity implements LocationLi
 			
 			endereco = getDataEndereco();
 			endereco.idDoCliente = persistent.obterId();
-			enderecos.save(endereco);
+			if (result != 0)
+				enderecos.save(endereco);
 			Cliente clienteDb = gtmCliente.getObject(Util.parseLong(cliente.obterId()));
 			getIntent().putExtra("cliente",clienteDb);
 			defaultTitle();

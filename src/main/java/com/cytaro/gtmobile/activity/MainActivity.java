@@ -149,7 +149,7 @@ public class MainActivity extends GtActivity implements PromptDialogResult {
                     }
                 });
                 if (!dialog.isShowing()) dialog.show();
-                return false;
+                return true;
             }
         });
         verifyLogin();

@@ -114,6 +114,7 @@ public class PedidoResumoActivity extends PedidoGtActivity {
 						resumoSeguro.setEnabled(false);
 						resumoDespesas.setEnabled(false);
 						resumoDesconto.setEnabled(false);
+						resumoDescontoPercent.setEnabled(false);
 						findViewById(R.id.button1).setVisibility(View.GONE);
 					}
 					selecionaConfiguracoesDoCliente();

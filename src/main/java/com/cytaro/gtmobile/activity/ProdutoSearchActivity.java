@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
@@ -75,6 +76,9 @@ public class ProdutoSearchActivity extends GtActivity {
 						editor.putString(filtroPref, "" + tipo.id);
 						editor.commit();
 						fazBuscaEArrumaTopo();
+						// The rows show the chosen list's prices, so the search runs again with its text.
+						String busca = ((EditText) findViewById(R.id.conteudoDaBusca)).getText().toString();
+						alimentaLista(busca.equals("") ? null : busca);
 					}
 
 					@Override

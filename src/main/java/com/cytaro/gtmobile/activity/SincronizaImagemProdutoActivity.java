@@ -218,7 +218,8 @@ iASync {
 					runOnUiThread(new Runnable() {
 
 						public void run() {
-
+							if (!podeBaixar)
+								return;
 							imagensRecebidas++;
 							double porcentagem = ((double)imagensRecebidas)/((double)jsonProdutos.length()) * 100;
 							String msg = "Baixando "

@@ -171,7 +171,7 @@ public class VisitaSemVendaSearch extends GtActivity implements AdapterView.OnIt
 				// Synced visits ("S") cannot be removed. Returning true consumes the long press.
 				if(visita.estadoDaSincronia.equals("S")){
 					Util.alert(this, "Visita já sincronizada. Impossível remover!");
-					return false;
+					return true;
 				}else{
 					AlertDialog.Builder sairDialog = new AlertDialog.Builder(this);
 					sairDialog.setNegativeButton(R.string.nao, null);

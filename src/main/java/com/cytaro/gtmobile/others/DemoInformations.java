@@ -340,6 +340,10 @@ public class DemoInformations extends AsyncTask<Object, Object, Object> {
 				+ "VALUES"
 				+ "('02924449073', 'Vendedor Demonstração', 'vendedor@demo.example', '25d55ad283aa400af464c76d713c07ad', 30805,'"
 				+ Util.dateToDb(data) + "', 0, 0)");
+		// The same seller goes into gtmVendedores, the list the settings screen picks from.
+		GtmTable.db.execSQL("INSERT INTO gtmVendedores (id, nome, usuario, senha, idDaEmpresa, dataDaUltimaAtualizacao, excluido) "
+				+ "SELECT id, nome, usuario, senha, idDaEmpresa, dataDaUltimaAtualizacao, excluido FROM gtmVendedor WHERE id = ?",
+				new Object[] { "02924449073" });
 
 	}
 

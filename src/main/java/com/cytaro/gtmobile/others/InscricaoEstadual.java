@@ -1,5 +1,6 @@
 package com.cytaro.gtmobile.others;
 
+import br.com.caelum.stella.DigitoPara;
 import br.com.caelum.stella.validation.ie.*;
 import br.com.caelum.stella.validation.Validator;
 
@@ -9,11 +10,18 @@ import br.com.caelum.stella.validation.Validator;
 public class InscricaoEstadual {
 
 	/**
-	 * Throws when ie is not a valid registration for uf; "ISENTO" is always accepted.
+	 * Throws when ie is not a valid registration for uf; "ISENTO" is always accepted. An RS
+	 * registration passes on its ten digits and its check digit (mod 11, weights 2 to 9).
 	 */
 	public static void valida(String ie, String uf) throws Exception {
 		if (ie.equals("ISENTO"))
 			return;
+		if (uf.equalsIgnoreCase("RS")) {
+			if (!ie.matches("\\d{10}") || !ie.endsWith(new DigitoPara(ie.substring(0, 9)).comMultiplicadoresDeAte(2, 9)
+					.complementarAoModulo().trocandoPorSeEncontrar("0", 10, 11).mod(11).calcula()))
+				throw new Exception("Inscrição estadual inválida: " + ie);
+			return;
+		}
 		validador(uf).assertValid(ie);
 	}
 
@@ -39,7 +47,6 @@ public class InscricaoEstadual {
 		case "PI": return new IEPiauiValidator(false);
 		case "RJ": return new IERioDeJaneiroValidator(false);
 		case "RN": return new IERioGrandeDoNorteValidator(false);
-		case "RS": return new IERioGrandeDoSulValidator(false);
 		case "RO": return new IERondoniaValidator(false);
 		case "RR": return new IERoraimaValidator(false);
 		case "SC": return new IESantaCatarinaValidator(false);

@@ -64,10 +64,11 @@ public class IntervaloLegal {
 						+ 0);
 				dataFinal.setDate((dataFinal.getDate() - diaDaSemanaFinal) + 6);
 			} else if (periodo.equals(semanaPassada)) {
-				// On Wednesday the 15th the start is the 5th, the Sunday one week earlier.
+				// On Wednesday the 15th the start is the 5th, the Sunday one week earlier, and the end
+				// is the 11th, the Saturday before this week.
 				dataInicial.setDate((dataInicial.getDate() - diaDaSemanaInicial)
 						- 7);
-				dataFinal.setDate(dataFinal.getDate() - diaDaSemanaFinal);
+				dataFinal.setDate(dataFinal.getDate() - diaDaSemanaFinal - 1);
 			} else if (periodo.equals(esteMes)) {
 				calendar.set(Calendar.MONTH, dataInicial.getMonth());
 				int ultimoDiaDoMes = calendar
