@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -84,7 +85,7 @@ public class ClienteTest extends AppCase {
 		busca.legenda(null);
 		Dialog legenda = latestDialog();
 		assertTrue(legenda.isShowing());
-		android.view.ViewGroup icones = (android.view.ViewGroup) legenda.findViewById(R.id.fechar).getParent();
+		ViewGroup icones = (ViewGroup) legenda.findViewById(R.id.fechar).getParent();
 		String rotulos = "";
 		for (int i = 0; i < icones.getChildCount(); i++)
 			rotulos += ((TextView) icones.getChildAt(i)).getText() + ";";
