@@ -202,6 +202,9 @@ public class PedidoTest extends AppCase {
 		((EditText) busca.findViewById(R.id.conteudoDaBusca)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertEquals(1, linhas(busca).getCount());
 		assertEquals("GM027300001", ((Pedido) linhas(busca).getItem(0)).numero);
+		GtmPedido pedidos = new GtmPedido(app());
+		pedidos.search("copa", null);
+		assertEquals(COPA, ((Pedido) pedidos.getObject("GM027300001")).idDoCliente);
 
 		busca.limpaBusca(null);
 		busca.filtroData.setSelection(7); // Ano passado

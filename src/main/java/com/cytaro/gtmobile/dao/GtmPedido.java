@@ -342,6 +342,9 @@ public class GtmPedido extends GtmTable {
 		String orderBy = "";
 		String filtro = "numero = ?";
 		String[] selectionArgs = {numeroDoPedido};
+		// search leaves its joined columns behind, which the bare table lacks, so the plain list
+		// is put back.
+		setNeededObjects(context);
 
 		Cursor cursor = db.query(getTableName(), columns,
 		filtro, selectionArgs, null, null, orderBy);
