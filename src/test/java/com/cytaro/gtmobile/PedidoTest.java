@@ -286,6 +286,10 @@ public class PedidoTest extends AppCase {
 		assertEquals("GM027300003", Pedido.obterProximoNumero(app()));
 		altera(new GtmPedido(app()), "numero = ?", "numero", "GM027300041", "GM027300002");
 		assertEquals("GM027300042", Pedido.obterProximoNumero(app()));
+		altera(new GtmVendedor(app()), "id = ?", "id", "0292444907", "02924449073");
+		assertEquals("GM029200042", Pedido.obterProximoNumero(app()));
+		altera(new GtmVendedor(app()), "id = ?", "id", "029", "0292444907");
+		assertEquals("GM002900042", Pedido.obterProximoNumero(app()));
 	}
 
 	/** Job 3: a product at its list price, its info, a percent discount, quantity, type and save. */

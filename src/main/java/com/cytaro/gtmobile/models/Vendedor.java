@@ -41,16 +41,16 @@ public class Vendedor implements Model{
 	}
 	
 	/**
-	 * Yields four characters for the order number. An 11-character id like "12345678901" gives
-	 * "12" + "01" = "1201". A shorter id keeps its first four characters, e.g. "ABCDE" gives
-	 * "ABCD". A null id becomes "null".
+	 * Yields up to four characters for the order number. An id of 11 or more characters like
+	 * "12345678901" gives "12" + "01" = "1201". A shorter id keeps its first four characters, e.g.
+	 * "ABCDE" gives "ABCD", and one of four or fewer is kept whole. A null id becomes "null".
 	 */
 	public String obterCodigoParaPedido() {
 		String id = ""+this.id;
-		if(id.length() >= 10) {
+		if(id.length() >= 11) {
 			return id.substring(0, 2) + id.substring(9, 11);
 		} else {
-			return id.substring(0, 4);
+			return id.substring(0, Math.min(id.length(), 4));
 		}
 	}
 	

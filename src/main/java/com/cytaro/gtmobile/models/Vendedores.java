@@ -42,15 +42,15 @@ public class Vendedores implements Model{
 	}
 	
 	/**
-	 * Same rule as Vendedor.obterCodigoParaPedido: "12345678901" gives "1201" and "ABCDE" gives
-	 * "ABCD".
+	 * Same rule as Vendedor.obterCodigoParaPedido: "12345678901" gives "1201", "ABCDE" gives
+	 * "ABCD" and "AB" stays "AB".
 	 */
 	public String obterCodigoParaPedido() {
 		String id = ""+this.id;
-		if(id.length() >= 10) {
+		if(id.length() >= 11) {
 			return id.substring(0, 2) + id.substring(9, 11);
 		} else {
-			return id.substring(0, 4);
+			return id.substring(0, Math.min(id.length(), 4));
 		}
 	}
 	
