@@ -393,6 +393,7 @@ public class GtmPedido extends GtmTable {
             cursor.close();
 		    count = Util.parseLong(ultimaLinha.substring(6, 11)) + 1;
         }else{
+		    cursor.close();
 		    count = 1;
         }
 
