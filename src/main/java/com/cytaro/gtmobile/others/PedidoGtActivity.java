@@ -283,7 +283,7 @@ public abstract class PedidoGtActivity extends GtActivity {
                     if(i > 0 ){
                         Util.alert(PedidoGtActivity.this, getString(R.string.registroRemovidoComSucesso));
                     }else{
-                        Util.alert(PedidoGtActivity.this, getString(R.string.registroRemovidoComSucesso));
+                        Util.alert(PedidoGtActivity.this, "Registro não removido!");
                     }
                     // The list is reloaded whatever the delete count was.
                     alimentaLista(null);
@@ -326,7 +326,7 @@ public abstract class PedidoGtActivity extends GtActivity {
         pedidoOriginal.dataDaUltimaAtualizacao = Util.dateToDb(Util.removeSecondsFromFormateDate(Util.formatDate(GtiDataDeUltimaAtualizacao.obterTimeStampAtual())));
 
         // Items are copied only when the order insert reports a positive result. Otherwise nothing
-        // is copied, yet the list is still refreshed and true is returned.
+        // is copied and the failure is thrown.
         if(gtmPedido.insert(pedidoOriginal) > 0){
             // Copia os itens do pedido original para o novo pedido
             int sizeDeItens = itensAnterior.getCount();
@@ -339,7 +339,8 @@ public abstract class PedidoGtActivity extends GtActivity {
               itemDoPedido.dataDaUltimaAtualizacao = String.valueOf(Util.dateToDb(Util.removeSecondsFromFormateDate(Util.formatDate(GtiDataDeUltimaAtualizacao.obterTimeStampAtual()))));
               gtmItemDoPedido.insert(itemDoPedido);
             }
-        }
+        }else
+            throw new Exception("Pedido "+codigoDoPedidoOriginal+" não duplicado");
         
         alimentaLista(null);
         // Always true; failures reach the caller only as exceptions.
