@@ -175,12 +175,12 @@ public class PedidoResumoActivity extends PedidoGtActivity {
 	/**
 	 * Grand total is total + insurance + expenses + freight - discount. For example, 200 + 5 + 3 +
 	 * 12 - 10 = 210. Every money field is rewritten with two decimals, and the percent is
-	 * recomputed from the amount.
+	 * recomputed from the amount (0 while the item total is 0).
 	 */
 	public void atualizaSoma(View v){
 		double resumoTotal     = Util.parseDouble(this.resumoTotal.getText().toString());
 		double resumoDesconto = Util.parseDouble(this.resumoDesconto.getText().toString());
-		double resumoDescontPercent = (resumoDesconto/resumoTotal)*100;
+		double resumoDescontPercent = resumoTotal != 0 ? (resumoDesconto/resumoTotal)*100 : 0;
 		double resumoFrete   = Util.parseDouble(this.resumoFrete.getText().toString());
 		double resumoDespesas = Util.parseDouble(this.resumoDespesas.getText().toString());
 		double resumoSeguro   = Util.parseDouble(this.resumoSeguro.getText().toString());
