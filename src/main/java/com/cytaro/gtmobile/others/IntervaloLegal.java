@@ -46,6 +46,8 @@ public class IntervaloLegal {
 		if (periodo != null) {
 			dataInicial = new Date(System.currentTimeMillis());
 			dataFinal = new Date(System.currentTimeMillis());
+			// The calendar starts at today too, so an earlier period's year does not stay behind.
+			calendar.setTimeInMillis(System.currentTimeMillis());
 			int diaDaSemanaInicial = dataInicial.getDay(); // pega hoje. No dom
 			// = 0; Seg = 1 e
 			// assim vai.
