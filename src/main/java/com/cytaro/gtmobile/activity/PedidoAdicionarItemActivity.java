@@ -104,7 +104,7 @@ public class PedidoAdicionarItemActivity extends PedidoGtActivity {
 	@Override
 	public void onResume() {
 		try {
-			produtoSelecionado = (Produto) getIntent().getExtras().get("item");
+			produtoSelecionado = ((ItemDoPedido) getIntent().getExtras().get("item")).obterProduto();
 			preencheDados();
 		} catch (Exception e) {
 		} // erro caso nao pegue item
@@ -151,7 +151,8 @@ public class PedidoAdicionarItemActivity extends PedidoGtActivity {
 			calcularTotal();
 
 		} catch (Exception e) {
-			// Nao tera preenchimento de dados
+			// Nao tera preenchimento de dados: a new item keeps the resets on.
+			resetaDiferencas = true;
 		}
 	}
 
@@ -689,8 +690,8 @@ public class PedidoAdicionarItemActivity extends PedidoGtActivity {
 	}
 	public void quantidadeDiminuir (View v) {
 		Double quantidadeField = Util.parseDouble(quantidade.getText().toString());
-		// The decrement only happens while the quantity is positive, so 0 stays 0.
-		if(quantidadeField > 0d) {//Nunca pode ser um valor negativo
+		// The decrement only happens while the quantity is at least one, so 0 and 0.5 stay as they are.
+		if(quantidadeField >= 1d) {//Nunca pode ser um valor negativo
 			quantidadeField--;
 		}
 		quantidade.setText(Util.formatDouble(quantidadeField, 4 ));
