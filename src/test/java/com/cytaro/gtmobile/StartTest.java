@@ -3,6 +3,8 @@ package com.cytaro.gtmobile;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -10,6 +12,7 @@ import android.widget.EditText;
 import com.cytaro.gtmobile.activity.MainActivity;
 import com.cytaro.gtmobile.activity.PrimeiraInstalacaoActivity;
 import com.cytaro.gtmobile.activity.infoActivity;
+import com.cytaro.gtmobile.dao.GtmProduto;
 import com.cytaro.gtmobile.dao.GtmVendedor;
 import com.cytaro.gtmobile.others.GtmTable;
 import com.cytaro.gtmobile1.R;
@@ -60,4 +63,23 @@ public class StartTest extends AppCase {
 		infoActivity info = next(main, infoActivity.class);
 		assertEquals("Nenhum vendedor", ((android.widget.TextView) info.findViewById(R.id.vendedorDialog)).getText().toString());
 	}
+
+	/** A database left at version 3 gets the steps of versions 4 and 6 when the app opens it. */
+	@Test
+	public void version3DatabaseIsUpgraded() {
+		Context app = RuntimeEnvironment.getApplication();
+		SQLiteDatabase db = GtmTable.db;
+		db.execSQL("DROP TABLE gtmVendedores");
+		db.execSQL("DROP TABLE gtmConfiguracoes");
+		db.execSQL("DROP TABLE gtmEstoque");
+		db.execSQL("ALTER TABLE gtmVendedor DROP COLUMN tipo");
+		db.execSQL("ALTER TABLE gtmProduto DROP COLUMN controlaEstoque");
+		db.setVersion(3);
+		db.close();
+		GtmTable.helper = null;
+		GtmTable.db = null;
+		assertNull(new GtmVendedor(app).obterVendedor());
+		assertNull(new GtmProduto(app).getObject("0101"));
+	}
+
 }

@@ -21,7 +21,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Raising this makes SQLiteOpenHelper call onUpgrade with the stored and the new version, so
-     * onUpgrade needs a branch for each new pair.
+     * onUpgrade needs a step for each new version.
      */
     public static final int DATABASE_VERSION = 6;
     private static final String DATABASE_NAME = "gtmobile";
@@ -165,24 +165,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Each branch matches an exact old/new pair and runs its steps in ascending order. A pair
-        // not listed here runs no schema step.
-        if (oldVersion == 1 && newVersion == 2) {
+        // Every step above the stored version runs, in ascending order, so any older version
+        // reaches the current schema.
+        if (oldVersion < 2) {
             this.upgradeTo2(db);
-        } else if (oldVersion == 1 && newVersion == 3) {
-            this.upgradeTo2(db);
+        }
+        if (oldVersion < 3) {
             this.upgradeTo3(db);
-        } else if (oldVersion == 2 && newVersion == 3) {
-            this.upgradeTo3(db);
-        } else if (oldVersion == 2 && newVersion == 4) {
+        }
+        if (oldVersion < 4) {
             this.upgradeTo4(db);
-        } else if (oldVersion == 3 && newVersion == 4) {
-            this.upgradeTo4(db);
-        } else if (oldVersion == 4 && newVersion == 5) {
-            // no schema changes for version 5
-        } else if (oldVersion == 5 && newVersion == 6) {
-            this.upgradeTo6(db);
-        } else if (oldVersion == 4 && newVersion == 6) {
+        }
+        // no schema changes for version 5
+        if (oldVersion < 6) {
             this.upgradeTo6(db);
         }
         // This toast is shown after every upgrade call, including the 4 to 5 case that changes
