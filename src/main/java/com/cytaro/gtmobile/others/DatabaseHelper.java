@@ -229,10 +229,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Statements must fit on one line; a statement split over lines reaches execSQL as a
         // fragment. An IOException stops reading but keeps the lines already run, and an SQL error
         // is not caught, so it leaves this method.
-        InputStream inputStream;
-        try {
-            inputStream = context.getAssets().open(file);
-            BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream = context.getAssets().open(file);
+                BufferedReader br = new BufferedReader(new InputStreamReader(inputStream))) {
             String line;
             while ((line = br.readLine()) != null) {
                 if (!line.equals("")) {

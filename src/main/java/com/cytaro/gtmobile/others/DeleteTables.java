@@ -23,6 +23,7 @@ public class DeleteTables extends AsyncTask<Object, Object, Object> {
     public DeleteTables(MainActivity activity) {
         super();
         this.act = activity;
+        DeleteTables.context = activity;
     }
 
     public void deleteTables() {
@@ -55,10 +56,8 @@ public class DeleteTables extends AsyncTask<Object, Object, Object> {
 
     // Runs each non-empty line of an asset file as one SQL statement
     public void execFile(SQLiteDatabase db, String file) {
-        InputStream inputStream;
-        try {
-            inputStream = context.getAssets().open(file);
-            BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream = context.getAssets().open(file);
+                BufferedReader br = new BufferedReader(new InputStreamReader(inputStream))) {
             String line;
             while ((line = br.readLine()) != null) {
                 if (!line.equals("")) {
