@@ -12,8 +12,11 @@ import android.widget.EditText;
 import com.cytaro.gtmobile.activity.MainActivity;
 import com.cytaro.gtmobile.activity.PrimeiraInstalacaoActivity;
 import com.cytaro.gtmobile.activity.infoActivity;
+import com.cytaro.gtmobile.dao.GtmCliente;
+import com.cytaro.gtmobile.dao.GtmEmpresa;
 import com.cytaro.gtmobile.dao.GtmProduto;
 import com.cytaro.gtmobile.dao.GtmVendedor;
+import com.cytaro.gtmobile.others.DemoInformations;
 import com.cytaro.gtmobile.others.GtmTable;
 import com.cytaro.gtmobile1.R;
 
@@ -82,4 +85,11 @@ public class StartTest extends AppCase {
 		assertNull(new GtmProduto(app).getObject("0101"));
 	}
 
+	/** The demo's clients belong to the demo company. */
+	@Test
+	public void demoDataOfTheDemoCompany() {
+		Context app = RuntimeEnvironment.getApplication();
+		new DemoInformations(null).insertDemo();
+		assertEquals(GtmEmpresa.obterIdDaEmpresa(app), new GtmCliente(app).getObject(53587723000103L).idDaEmpresa);
+	}
 }

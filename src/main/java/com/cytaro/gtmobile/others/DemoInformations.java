@@ -71,8 +71,8 @@ public class DemoInformations extends AsyncTask<Object, Object, Object> {
 						+ "idDoPrazoDePagamento, idDaCategoriaDeFaturamento, situacaoCadastral, idDoVendedor, observacoes, idDaEmpresa, dataDaUltimaAtualizacao, "
 						+ "excluido, limiteDeCredito, estadoDaSincronia) "
 						+ "VALUES (53587723000103, NULL, 0, 'Sede zero LTDA', 'Sede zero', 'J', '53587723000103', '6263437190', 'José Silva', "
-						+ "'0311001100', 0311001100, 'contato@cliente-um.example', 'contato@cliente-um.example', 'contato@cliente-um.example', NULL, NULL, "
-						+ "NULL, NULL, 1, '02924449073', NULL, 11111,'"
+						+ "'0311001100', '0311001100', 'contato@cliente-um.example', 'contato@cliente-um.example', 'contato@cliente-um.example', NULL, NULL, "
+						+ "NULL, NULL, 1, '02924449073', NULL, 30805,'"
 						+ Util.dateToDb(data)
 						+ "', 0, '1500.00', 'S') ");
 
