@@ -14,8 +14,10 @@ import com.cytaro.gtmobile.activity.PrimeiraInstalacaoActivity;
 import com.cytaro.gtmobile.activity.infoActivity;
 import com.cytaro.gtmobile.dao.GtmCliente;
 import com.cytaro.gtmobile.dao.GtmEmpresa;
+import com.cytaro.gtmobile.dao.GtmPedido;
 import com.cytaro.gtmobile.dao.GtmProduto;
 import com.cytaro.gtmobile.dao.GtmVendedor;
+import com.cytaro.gtmobile.models.Pedido;
 import com.cytaro.gtmobile.others.DemoInformations;
 import com.cytaro.gtmobile.others.GtmTable;
 import com.cytaro.gtmobile1.R;
@@ -85,11 +87,16 @@ public class StartTest extends AppCase {
 		assertNull(new GtmProduto(app).getObject("0101"));
 	}
 
-	/** The demo's clients belong to the demo company. */
+	/** The demo's clients belong to the demo company, and its open order carries its own extras. */
 	@Test
 	public void demoDataOfTheDemoCompany() {
 		Context app = RuntimeEnvironment.getApplication();
 		new DemoInformations(null).insertDemo();
 		assertEquals(GtmEmpresa.obterIdDaEmpresa(app), new GtmCliente(app).getObject(53587723000103L).idDaEmpresa);
+		assertEquals(2, new GtmPedido(app).getCountAll(true));
+		Pedido pedido = (Pedido) new GtmPedido(app).getObject("GM027300001");
+		assertEquals(250, pedido.frete, 1e-9);
+		assertEquals(0, pedido.seguro, 1e-9);
+		assertEquals(100, pedido.desconto, 1e-9);
 	}
 }

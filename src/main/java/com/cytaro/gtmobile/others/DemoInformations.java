@@ -155,7 +155,7 @@ public class DemoInformations extends AsyncTask<Object, Object, Object> {
 						+ "(30805, 'GM027300001', '', 73281833000141,'"
 						+ Util.dateToDb(data)
 						+ "', 14, 99999, 90002, 'V', 'Ligar para o cliente antes de fechar a venda.', NULL, '02924449073', 'A',"
-						+ "'" + Util.dateToDb(data) + "', 250, 0, 100, 0, 0)");
+						+ "'" + Util.dateToDb(data) + "', 0, 250, 0, 100, 0)");
 		GtmTable.db.execSQL("INSERT INTO gtmPedido (id, numero, controleCliente, idDoCliente, dataEmissao, idDaListaDePrecos, idDaFormaDePagamento, "
 						+ "idDoPrazoDePagamento, tipoDoPedido, observacao, transportadora, idDoVendedor, estado, dataDaUltimaAtualizacao, excluido, "
 						+ "frete, seguro, desconto, despesasAcessorias) VALUES "
