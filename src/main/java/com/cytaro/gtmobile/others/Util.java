@@ -500,13 +500,13 @@ public class Util {
     public static void niceDubeg(Cursor cursor){
         cursor.moveToFirst();
 
-        int i =1;
         while (!cursor.isAfterLast()) {
 
-            String nomeColuna = cursor.getColumnName(i);
-            Log.d(i+"", cursor.getString(cursor.getColumnIndex(nomeColuna)));
+            for (int i = 0; i < cursor.getColumnCount(); i++) {
+                String nomeColuna = cursor.getColumnName(i);
+                Log.d(i+"", cursor.getString(cursor.getColumnIndex(nomeColuna)));
+            }
 
-            i++;
             cursor.moveToNext();
         }
         // The cursor is closed here, so the caller must not use it afterwards.
