@@ -56,8 +56,8 @@ public class GtiDataDeUltimaAtualizacao {
 			cursor.moveToLast();
 			result = cursor.getString(cursor
 					.getColumnIndex("dataDaUltimaAtualizacao"));
-			cursor.close();
 		}
+		cursor.close();
 
 		// An empty table or empty stored value yields dataAntiga, so callers always receive a date
 		// string.
@@ -89,8 +89,8 @@ public class GtiDataDeUltimaAtualizacao {
 		if (cursor.getCount() > 0) {
 			cursor.moveToLast();
 			result = cursor.getString(cursor.getColumnIndex("dataDoServidor"));
-			cursor.close();
 		}
+		cursor.close();
 
 		// Same fallback as obterDataLocal, but with its own default time.
 		if (result.equals(""))

@@ -90,7 +90,7 @@ public class GtmEmpresa extends GtmTable {
 							decodedString.length);
 				}
 			}
-
+			cursor.close();
 		}
 		return bitmap;
 	}

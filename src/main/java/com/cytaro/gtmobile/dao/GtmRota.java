@@ -28,8 +28,8 @@ public class GtmRota extends GtmTable
 	}
 	
 	/**
-	 * The loop runs to the end, so the result is descricao of the last row in ascending order.
-	 * Returns null on an empty table, and excluido is not filtered.
+	 * The result is descricao of the first row in ascending order. Returns null on an empty
+	 * table, and excluido is not filtered.
 	 */
 	public String obterPrimeiraRota ()
 	{
@@ -38,10 +38,9 @@ public class GtmRota extends GtmTable
 		String result=null;
 		
 		cursor.moveToFirst();
-		while(cursor.isAfterLast()==false)
+		if(cursor.isAfterLast()==false)
 		{
 				result = cursor.getString(1);
-				cursor.moveToNext();
 		}
 		cursor.close();
 		
