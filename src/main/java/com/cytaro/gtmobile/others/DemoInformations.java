@@ -71,8 +71,8 @@ public class DemoInformations extends AsyncTask<Object, Object, Object> {
 						+ "idDoPrazoDePagamento, idDaCategoriaDeFaturamento, situacaoCadastral, idDoVendedor, observacoes, idDaEmpresa, dataDaUltimaAtualizacao, "
 						+ "excluido, limiteDeCredito, estadoDaSincronia) "
 						+ "VALUES (53587723000103, NULL, 0, 'Sede zero LTDA', 'Sede zero', 'J', '53587723000103', '6263437190', 'José Silva', "
-						+ "'0311001100', 0311001100, 'contato@cliente-um.example', 'contato@cliente-um.example', 'contato@cliente-um.example', NULL, NULL, "
-						+ "NULL, NULL, 1, '02924449073', NULL, 11111,'"
+						+ "'0311001100', '0311001100', 'contato@cliente-um.example', 'contato@cliente-um.example', 'contato@cliente-um.example', NULL, NULL, "
+						+ "NULL, NULL, 1, '02924449073', NULL, 30805,'"
 						+ Util.dateToDb(data)
 						+ "', 0, '1500.00', 'S') ");
 
@@ -155,7 +155,7 @@ public class DemoInformations extends AsyncTask<Object, Object, Object> {
 						+ "(30805, 'GM027300001', '', 73281833000141,'"
 						+ Util.dateToDb(data)
 						+ "', 14, 99999, 90002, 'V', 'Ligar para o cliente antes de fechar a venda.', NULL, '02924449073', 'A',"
-						+ "'" + Util.dateToDb(data) + "', 250, 0, 100, 0, 0)");
+						+ "'" + Util.dateToDb(data) + "', 0, 250, 0, 100, 0)");
 		GtmTable.db.execSQL("INSERT INTO gtmPedido (id, numero, controleCliente, idDoCliente, dataEmissao, idDaListaDePrecos, idDaFormaDePagamento, "
 						+ "idDoPrazoDePagamento, tipoDoPedido, observacao, transportadora, idDoVendedor, estado, dataDaUltimaAtualizacao, excluido, "
 						+ "frete, seguro, desconto, despesasAcessorias) VALUES "
