@@ -94,13 +94,19 @@ public class VisitaTest extends AppCase {
 		assertEquals(1, lista(act).getCount());
 		assertEquals(antiga, ((VisitaSemVenda) lista(act).getItem(0)).dataHora);
 
+		// a search keeps to the period: this client's visit is of this month
 		((EditText) act.findViewById(R.id.conteudoDaBusca)).setText("7328");
 		act.buscar(null);
+		assertEquals(0, lista(act).getCount());
+		ProdutoTest.seleciona(periodo, "Este mês");
 		assertEquals(1, lista(act).getCount());
 		assertEquals(COPA_CABANA, ((VisitaSemVenda) lista(act).getItem(0)).idDoCliente);
+		// the motive's id finds its visits
+		((EditText) act.findViewById(R.id.conteudoDaBusca)).setText("9");
+		act.buscar(null);
+		assertEquals(2, lista(act).getCount());
 
-		// back to this month: the sent visit on top, the open one below
-		ProdutoTest.seleciona(periodo, "Este mês");
+		// the whole month again: the sent visit on top, the open one below
 		act.limpaBusca(null);
 		ListView list = (ListView) act.findViewById(R.id.list);
 		list.performItemClick(null, 1, 1);

@@ -204,10 +204,16 @@ public class GtmVisitaSemVenda extends GtmTable {
 		
 		treatQuery(query);
 
-		String where = " idDoCliente like ? OR idTipoDeVisitaSemVenda = ? OR dataHora = ? ";
+		String where = " ( idDoCliente like ? OR idTipoDeVisitaSemVenda = ? OR dataHora = ? ) ";
 		
 		String[] args = new String[] {
-				"%" + query + "%", "%" + query + "%", "%" + query + "%" };
+				"%" + query + "%", query, query };
+		// As in listAll, a null interval leaves the period open.
+		if (objIntervalo != null) {
+			where += " AND dataHora BETWEEN ? AND ? ";
+			args = new String[] { args[0], query, query,
+					"" + objIntervalo.obterDataInicialParaBanco(), "" + objIntervalo.obterDataFinalParaBanco() };
+		}
 
 		Cursor cursor=db.query(getTableName()+leftJoin, columns, where, args, null, null, orderBy);
 		setDefaultColumns();
