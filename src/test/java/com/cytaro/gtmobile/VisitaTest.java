@@ -3,6 +3,7 @@ package com.cytaro.gtmobile;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
@@ -30,6 +31,7 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 
 public class VisitaTest extends AppCase {
@@ -70,6 +72,12 @@ public class VisitaTest extends AppCase {
 	static String mensagem() {
 		ShadowLooper.idleMainLooper();
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	/** The screen goes off and on again, as when the phone sleeps. */
+	static void pausaERetoma(Activity tela) {
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(tela);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(tela);
 	}
 
 	@Test
@@ -115,6 +123,7 @@ public class VisitaTest extends AppCase {
 		assertEquals("Sede zero LTDA", ((AutoCompleteTextView) edita.findViewById(R.id.cliente)).getText().toString());
 		assertFalse(edita.findViewById(R.id.data).isEnabled());
 		((EditText) edita.findViewById(R.id.obs)).setText("Voltar sexta");
+		pausaERetoma(edita);
 		edita.save(null);
 		assertEquals("Voltar sexta", ((VisitaSemVenda) visitas().getObject(aberta)).observacao);
 		next(edita, VisitaSemVendaSearch.class);
@@ -171,6 +180,7 @@ public class VisitaTest extends AppCase {
 		TimePickerDialog hora = (TimePickerDialog) latestDialog();
 		hora.updateTime(14, 30);
 		hora.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		pausaERetoma(act);
 		assertEquals("05/03/2024", ((EditText) act.findViewById(R.id.data)).getText().toString());
 		((EditText) act.findViewById(R.id.obs)).setText("Sem estoque para pedido");
 		act.save(null);

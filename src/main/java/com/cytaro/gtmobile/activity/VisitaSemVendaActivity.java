@@ -181,8 +181,10 @@ public class VisitaSemVendaActivity extends GtActivity {
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
 		// Must run before the edit branch. It sets this.cliente, used below, and writes the
-		// current date and time, which the edit branch then overwrites.
-		popularDados();
+		// current date and time, which the edit branch then overwrites. It runs on the first
+		// resume only, so a later resume keeps the date, time and motive the user picked.
+		if (this.cliente == null)
+			popularDados();
 		// Without extras, the bundle is null and the exception is swallowed, so dataHora keeps its
 		// previous value (0 on a fresh activity).
 		try {
@@ -193,7 +195,7 @@ public class VisitaSemVendaActivity extends GtActivity {
 		if (dataHora != 0) {
 			GtmVisitaSemVenda visitas = new GtmVisitaSemVenda(this);
 			VisitaSemVenda visita = (VisitaSemVenda) visitas.getObject(dataHora);
-			// A client already picked before this resume is not replaced by the stored one.
+			// A client and note already set before this resume are not replaced by the stored ones.
 			if (clienteSelecionado == null) {
 				clienteSelecionado = gtmCliente.getObject(visita.idDoCliente);
 				if (clienteSelecionado !=null) {
@@ -201,8 +203,8 @@ public class VisitaSemVendaActivity extends GtActivity {
 					setFormString(R.id.motivoVisita, visita.idTipoDeVisitaSemVenda+"");
 					setFormString(R.id.motivoVisita, visita.idTipoDeVisitaSemVenda+"");
 				}
+				setFormString(R.id.obs, visita.observacao);
 			}
-			setFormString(R.id.obs, visita.observacao);
 			// The date and time string must contain exactly one space, giving the date in [0] and
 			// the time in [1]. This local array hides the dataHora field.
 			String[] dataHora = Util.dbToDateTime(visita.dataHora).split(" ");
