@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.cytaro.gtmobile.activity.MainActivity;
 import com.cytaro.gtmobile.activity.VisitaSemVendaActivity;
 import com.cytaro.gtmobile.activity.VisitaSemVendaSearch;
+import com.cytaro.gtmobile.dao.GtmVendedor;
 import com.cytaro.gtmobile.dao.GtmVisitaSemVenda;
 import com.cytaro.gtmobile.models.Cliente;
 import com.cytaro.gtmobile.models.VisitaSemVenda;
@@ -152,6 +153,9 @@ public class VisitaTest extends AppCase {
 
 	@Test
 	public void novaVisitaPedeClienteDaListaEGrava() throws Exception {
+		// before the first sync there is no seller yet: the visits wait for clients
+		new GtmVendedor(RuntimeEnvironment.getApplication());
+		assertFalse(VisitaSemVenda.podeUsar(RuntimeEnvironment.getApplication()));
 		ProdutoTest.demo();
 		VisitaSemVendaSearch busca = start(VisitaSemVendaSearch.class);
 		busca.inserir(null);

@@ -134,8 +134,10 @@ public class GtmVendedor extends GtmTable {
 		GtmVendedor gtmSession = new GtmVendedor();
 		Vendedor vendedor = gtmSession.obterVendedor();
 
-		// Only tipo 1 gives MODO_GERENTE. Every other value, including 0, falls through to
-		// MODO_VENDEDOR.
+		// Only tipo 1 gives MODO_GERENTE. Every other value, including 0, and an empty vendor table
+		// (before the first sync) fall through to MODO_VENDEDOR.
+		if (vendedor == null)
+			return MODO_VENDEDOR;
 		if (vendedor.tipo == 1)
 			return MODO_GERENTE; // MODO DE GERENTE
 		else if (vendedor.tipo == 0)
