@@ -186,5 +186,9 @@ public class ProdutoTest extends AppCase {
 		TableLayout precos = (TableLayout) dialog.findViewById(R.id.tableDetalhesDoProduto);
 		assertEquals(1, precos.getChildCount());
 		assertEquals("Tabela de vendas - atacado", ((TextView) ((TableRow) precos.getChildAt(0)).getChildAt(0)).getText());
+		// the price in one list, only if that list is in use
+		Produto semFoto = (Produto) new GtmProduto(RuntimeEnvironment.getApplication()).getObject("P000");
+		assertEquals(1, semFoto.obterPrecoDoProduto(14, false).getCount());
+		assertEquals(0, semFoto.obterPrecoDoProduto(16, false).getCount());
 	}
 }

@@ -41,7 +41,7 @@ public class GtmPrecoDeProduto extends GtmTable {
 		// String.valueOf turns a null referencia into the text "null", which is then bound as the
 		// value.
 		String[] values = {String.valueOf(referencia)};
-		String query =  "( excluido = 0 or excluido IS NULL ) AND ( SELECT utilizarGTM From gtmListaDePrecos WHERE gtmListaDePrecos.id) = 1  AND " +
+		String query =  "( excluido = 0 or excluido IS NULL ) AND ( SELECT utilizarGTM From gtmListaDePrecos WHERE gtmListaDePrecos.id = GtmPrecoDeProduto.idDaListaDePrecos) = 1  AND " +
 						"referencia = ? AND " +
 						"idDaListaDePrecos = "+idDaListaDePrecos;
 
