@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -146,6 +147,9 @@ public class ProdutoTest extends AppCase {
 		demo();
 		for (int i = 0; i < 200; i++)
 			produto(String.format("P%03d", i), String.format("Produto %03d", i));
+		Cursor todos = new GtmProduto(RuntimeEnvironment.getApplication()).listAll();
+		assertEquals(209, todos.getCount());
+		todos.close();
 		GtmProduto.atualizaImagem("P171", new DemoImagens().getYellow());
 		ProdutoSearchActivity act = start(ProdutoSearchActivity.class);
 		ProdutoAdapter adapter = adapter(act);

@@ -199,7 +199,7 @@ public class GtmProduto extends GtmTable
 
     public Cursor listAll()
     {
-        return listAll(0,0);
+        return listAll(Integer.MAX_VALUE,0);
     }
     public Cursor listAll(int limit)
     {
