@@ -110,18 +110,19 @@ public class ProdutoAdapter extends GtmAdapter {
 						Model item = (Model) adapter.getItem(i);
 						filteredList.add(item);	
 					}
-					// recarrega a lista
-					items = filteredList; 	
-					
 					// A null cursor leaves items unchanged and returns empty results.
-					filterResults.values 	= items;
-					filterResults.count 	= items.size();
+					filterResults.values 	= filteredList;
+					filterResults.count 	= filteredList.size();
 				}
 
 				return filterResults;
 			}//performFiltering
 
+			@SuppressWarnings("unchecked")
 			protected void publishResults(CharSequence constraint, FilterResults results) {
+				// The list is replaced here, on the UI thread that getView and getCount run on.
+				if (results.values != null)
+					items = (List<Model>) results.values;
 				// This always signals a change, even for an empty result.
 				notifyDataSetChanged();
 			}//publishResults  			
