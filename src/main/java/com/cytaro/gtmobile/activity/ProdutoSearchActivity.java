@@ -126,7 +126,7 @@ public class ProdutoSearchActivity extends GtActivity {
 	protected TextView styleView(String text) {
 		TextView view = new TextView(this);
 		view.setText(text);
-		view.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources()
+		view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 				.getDimension(R.dimen.primaryText));
 		int padding = (int) getResources().getDimension(R.dimen.smallMargin);
 		view.setPadding(padding, padding, padding, padding);
