@@ -95,7 +95,7 @@ public class GtmConfiguracoes extends GtmTable {
 		);
 		result.moveToFirst();
 		String valor = result.getString(result.getColumnIndex("valor"));
-		
+		result.close();
 		return valor;
 	}
 

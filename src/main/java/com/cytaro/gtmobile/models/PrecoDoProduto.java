@@ -54,11 +54,12 @@ public class PrecoDoProduto implements Model {
 		Cursor cursor = gtmlista.obterPorId(idDaListaDePrecos);
 		// An id with no matching price list gives an empty description.
 		cursor.moveToFirst();
+		String descricao = "";
 		if(cursor.getCount() > 0) {
-			return cursor.getString(cursor.getColumnIndex("descricao"));
+			descricao = cursor.getString(cursor.getColumnIndex("descricao"));
 		}
-		
-		return "";
+		cursor.close();
+		return descricao;
 	}
 	
 	public boolean utilizarNoGtm() {
@@ -67,11 +68,12 @@ public class PrecoDoProduto implements Model {
 		cursor.moveToFirst();
 		// The list counts as usable only when its utilizarGtm column equals 1. A missing list
 		// gives false.
+		boolean utilizar = false;
 		if(cursor.getCount() > 0) {
-			return (cursor.getInt(cursor.getColumnIndex("utilizarGtm")) == 1);
+			utilizar = (cursor.getInt(cursor.getColumnIndex("utilizarGtm")) == 1);
 		}
-		
-		return false;
+		cursor.close();
+		return utilizar;
 	}
 	
 	public String debug() {
