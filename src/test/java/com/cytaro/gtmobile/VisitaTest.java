@@ -3,6 +3,7 @@ package com.cytaro.gtmobile;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.cytaro.gtmobile.activity.MainActivity;
 import com.cytaro.gtmobile.activity.VisitaSemVendaActivity;
 import com.cytaro.gtmobile.activity.VisitaSemVendaSearch;
+import com.cytaro.gtmobile.dao.GtmVendedor;
 import com.cytaro.gtmobile.dao.GtmVisitaSemVenda;
 import com.cytaro.gtmobile.models.Cliente;
 import com.cytaro.gtmobile.models.VisitaSemVenda;
@@ -30,6 +32,7 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 
 public class VisitaTest extends AppCase {
@@ -72,6 +75,12 @@ public class VisitaTest extends AppCase {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
+	/** The screen goes off and on again, as when the phone sleeps. */
+	static void pausaERetoma(Activity tela) {
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(tela);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(tela);
+	}
+
 	@Test
 	public void visitasDoPeriodoBuscaEdicaoERemocao() throws Exception {
 		ProdutoTest.demo();
@@ -94,13 +103,19 @@ public class VisitaTest extends AppCase {
 		assertEquals(1, lista(act).getCount());
 		assertEquals(antiga, ((VisitaSemVenda) lista(act).getItem(0)).dataHora);
 
+		// a search keeps to the period: this client's visit is of this month
 		((EditText) act.findViewById(R.id.conteudoDaBusca)).setText("7328");
 		act.buscar(null);
+		assertEquals(0, lista(act).getCount());
+		ProdutoTest.seleciona(periodo, "Este mês");
 		assertEquals(1, lista(act).getCount());
 		assertEquals(COPA_CABANA, ((VisitaSemVenda) lista(act).getItem(0)).idDoCliente);
+		// the motive's id finds its visits
+		((EditText) act.findViewById(R.id.conteudoDaBusca)).setText("9");
+		act.buscar(null);
+		assertEquals(2, lista(act).getCount());
 
-		// back to this month: the sent visit on top, the open one below
-		ProdutoTest.seleciona(periodo, "Este mês");
+		// the whole month again: the sent visit on top, the open one below
 		act.limpaBusca(null);
 		ListView list = (ListView) act.findViewById(R.id.list);
 		list.performItemClick(null, 1, 1);
@@ -109,6 +124,7 @@ public class VisitaTest extends AppCase {
 		assertEquals("Sede zero LTDA", ((AutoCompleteTextView) edita.findViewById(R.id.cliente)).getText().toString());
 		assertFalse(edita.findViewById(R.id.data).isEnabled());
 		((EditText) edita.findViewById(R.id.obs)).setText("Voltar sexta");
+		pausaERetoma(edita);
 		edita.save(null);
 		assertEquals("Voltar sexta", ((VisitaSemVenda) visitas().getObject(aberta)).observacao);
 		next(edita, VisitaSemVendaSearch.class);
@@ -137,6 +153,9 @@ public class VisitaTest extends AppCase {
 
 	@Test
 	public void novaVisitaPedeClienteDaListaEGrava() throws Exception {
+		// before the first sync there is no seller yet: the visits wait for clients
+		new GtmVendedor(RuntimeEnvironment.getApplication());
+		assertFalse(VisitaSemVenda.podeUsar(RuntimeEnvironment.getApplication()));
 		ProdutoTest.demo();
 		VisitaSemVendaSearch busca = start(VisitaSemVendaSearch.class);
 		busca.inserir(null);
@@ -165,6 +184,7 @@ public class VisitaTest extends AppCase {
 		TimePickerDialog hora = (TimePickerDialog) latestDialog();
 		hora.updateTime(14, 30);
 		hora.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		pausaERetoma(act);
 		assertEquals("05/03/2024", ((EditText) act.findViewById(R.id.data)).getText().toString());
 		((EditText) act.findViewById(R.id.obs)).setText("Sem estoque para pedido");
 		act.save(null);
