@@ -70,6 +70,8 @@ public class ErpServidor implements HttpHandler {
 	final Map<String, String> partes = new HashMap<>();
 	final Map<String, Boolean> emails = new HashMap<>();
 	final Map<String, String> tokens = new HashMap<>();
+	/** A reply a test sets for a page (json.php, parte.php), given in place of the server's own. */
+	public final Map<String, String> respostas = new HashMap<>();
 
 	/** Loads the seed and serves on a free port; parte is the most rows one answer holds. */
 	public ErpServidor(int parte) throws Exception {
@@ -122,7 +124,9 @@ public class ErpServidor implements HttpHandler {
 		Map<String, String> q = campos(ex.getRequestURI().getRawQuery());
 		q.putAll(campos(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1)));
 		String pagina = caminho.substring(caminho.lastIndexOf('/') + 1);
-		if (pagina.equals("json.php")) {
+		if (respostas.containsKey(pagina)) {
+			responder(ex, 200, "application/json; charset=UTF-8", respostas.get(pagina).getBytes(StandardCharsets.UTF_8));
+		} else if (pagina.equals("json.php")) {
 			String resposta;
 			try {
 				resposta = sincronizar(new JSONObject(q.get("data")));

@@ -31,6 +31,7 @@ import com.cytaro.gtmobile.models.ItemDoPedido;
 import com.cytaro.gtmobile.models.Pedido;
 import com.cytaro.gtmobile.models.Produto;
 import com.cytaro.gtmobile.models.VisitaSemVenda;
+import com.cytaro.gtmobile.others.GtmTable;
 import com.cytaro.gtmobile.others.Util;
 import com.cytaro.gtmobile1.R;
 
@@ -327,5 +328,21 @@ public class SyncTest extends AppCase {
 		entrar("ana", "ana123");
 		assertTrue(alerta().startsWith("Problemas ao sincronizar!"));
 		assertEquals(0, new GtmCliente(app).getCountAll(false));
+	}
+
+	@Test
+	public void respostaCortadaTerminaComErro() throws Exception {
+		erp.parar();
+		liga(12);
+		erp.respostas.put("json.php", "{\"multiple\":[");
+		entrar("carlos", "carlos123");
+		assertTrue(latestToast().startsWith("falha na sincronização:"));
+
+		// a part cut off: its error is shown and its transaction is closed
+		erp.respostas.remove("json.php");
+		erp.respostas.put("parte.php", "{\"cliente\":[");
+		sincronizar();
+		assertTrue(alerta(), alerta().contains("{\"cliente\":["));
+		assertFalse(GtmTable.db.inTransaction());
 	}
 }

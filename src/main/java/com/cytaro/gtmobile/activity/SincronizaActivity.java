@@ -351,7 +351,11 @@ public class SincronizaActivity extends GtActivity implements
 					MainJsonSync bde = new MainJsonSync(SincronizaActivity.this);
 					bde.execute(multipleArray.getString(0), SincronizaActivity.this);
 					
-				}catch(JSONException err){}
+				}catch(JSONException err){
+					Util.toastCentralized(this, "falha na sincronização:"
+							+ err.getMessage());
+					terminarSincronizacao(false);
+				}
 				
 			}else{
 				addMessage("Processando dados finais!");

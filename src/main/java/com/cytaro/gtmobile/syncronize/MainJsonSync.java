@@ -14,7 +14,6 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MainJsonSync extends AsyncTask<Object, Object, Object> {
@@ -40,65 +39,68 @@ public class MainJsonSync extends AsyncTask<Object, Object, Object> {
 
     public static String rolando(String s, Context context) throws Exception {
 	GtmTable.db.beginTransaction();
+	try {
 
-	String[] tabelas = new String[] { "GtmEmpresa", "GtmVendedor",
-		"GtmRota", "GtmCategoriaDeFaturamento", "GtmListaDePrecos",
-		"GtmFormaDePagamento", "GtmPrazoDePagamento",
-		"GtmTipoDeEndereco", "GtmCliente", "GtmEnderecoDoCliente",
-		"GtmTipoDeVisitaSemVenda", "GtmVisitaSemVenda", "GtmTitulo",
-		"GtmCategoriaDoProduto", "GtmProduto", "GtmPrecoDeProduto",
-		"GtmPedido", "GtmItemDoPedido", "GtmVendedores", "GtmEstoque" };
+	    String[] tabelas = new String[] { "GtmEmpresa", "GtmVendedor",
+		    "GtmRota", "GtmCategoriaDeFaturamento", "GtmListaDePrecos",
+		    "GtmFormaDePagamento", "GtmPrazoDePagamento",
+		    "GtmTipoDeEndereco", "GtmCliente", "GtmEnderecoDoCliente",
+		    "GtmTipoDeVisitaSemVenda", "GtmVisitaSemVenda", "GtmTitulo",
+		    "GtmCategoriaDoProduto", "GtmProduto", "GtmPrecoDeProduto",
+		    "GtmPedido", "GtmItemDoPedido", "GtmVendedores", "GtmEstoque" };
 
-	GtmTable table;
-	JSONObject jsonGeral = new JSONObject(s);
-	for (String tabela : tabelas) {
+	    GtmTable table;
+	    JSONObject jsonGeral = new JSONObject(s);
+	    for (String tabela : tabelas) {
 
-	    table = GtmTable.getInstance(tabela);
-	    table.setContext(context);
+		table = GtmTable.getInstance(tabela);
+		table.setContext(context);
 
-	    // JSON key: table name in lower case without the "gtm" prefix
-	    tabela = tabela.toLowerCase(new Locale("pt-br")).replace("gtm", "");
+		// JSON key: table name in lower case without the "gtm" prefix
+		tabela = tabela.toLowerCase(new Locale("pt-br")).replace("gtm", "");
 
-	    if (jsonGeral.has(tabela)) {
-		JSONArray dado = jsonGeral.getJSONArray(tabela);
-		if (dado != null) {
-		    int count = dado.length();
+		if (jsonGeral.has(tabela)) {
+		    JSONArray dado = jsonGeral.getJSONArray(tabela);
+		    if (dado != null) {
+			int count = dado.length();
 
-		    if (tabela.equals("cliente")) {
-			clientesCount = clientesCount + count;
-		    } else {
-			if (tabela.equals("pedido")) {
-			    pedidosCount = pedidosCount + count;
-			} else if (tabela.equals("visitasemvenda")) {
-			    visitasCount = visitasCount + count;
-			} else if (tabela.equals("produto")) {
-			    produtosCount = produtosCount + count;
-			} else if (!(tabela.equals("empresa")
-				|| tabela.equals("vendedor")
-				|| tabela.equals("itemdopedido")
-				|| tabela.equals("enderecodocliente") || tabela
-				    .equals("precodeproduto"))) {
-			    outrosCount = outrosCount + count;
+			if (tabela.equals("cliente")) {
+			    clientesCount = clientesCount + count;
+			} else {
+			    if (tabela.equals("pedido")) {
+				pedidosCount = pedidosCount + count;
+			    } else if (tabela.equals("visitasemvenda")) {
+				visitasCount = visitasCount + count;
+			    } else if (tabela.equals("produto")) {
+				produtosCount = produtosCount + count;
+			    } else if (!(tabela.equals("empresa")
+				    || tabela.equals("vendedor")
+				    || tabela.equals("itemdopedido")
+				    || tabela.equals("enderecodocliente") || tabela
+					.equals("precodeproduto"))) {
+				outrosCount = outrosCount + count;
+			    }
+
 			}
-
-		    }
-		    if (count > 0) {
-			JSONObject json;
-			for (int i = 0; i < dado.length(); i++) {
-			    json = dado.getJSONObject(i);
-			    table.replaceFromJson(json);
+			if (count > 0) {
+			    JSONObject json;
+			    for (int i = 0; i < dado.length(); i++) {
+				json = dado.getJSONObject(i);
+				table.replaceFromJson(json);
+			    }
 			}
 		    }
 		}
 	    }
-	}
-	GtmTable.db.setTransactionSuccessful();
-	GtmTable.db.endTransaction();
+	    GtmTable.db.setTransactionSuccessful();
 
-	if (jsonGeral.has("header"))
-	    return jsonGeral.getJSONObject("header").getString("dataDoServidor");
-	else
-	    return null;
+	    if (jsonGeral.has("header"))
+		return jsonGeral.getJSONObject("header").getString("dataDoServidor");
+	    else
+		return null;
+	} finally {
+	    GtmTable.db.endTransaction();
+	}
 
     }
 
@@ -134,14 +136,11 @@ public class MainJsonSync extends AsyncTask<Object, Object, Object> {
 	if (s != null) {
 	    if (!s.equals("")) {
 		try {
-		    rolando(s, context);
+		    dataDoServidor = rolando(s, context);
 		} catch (Exception e) {
-		    if (e instanceof JSONException) {
-		    } else {
-			returnObject
-				.setError(Sync.ERROR_UNKNOW, e.getMessage());
-			return false;
-		    }
+		    returnObject
+			    .setError(Sync.ERROR_UNKNOW, e.getMessage());
+		    return false;
 		}
 	    }
 	}
