@@ -102,7 +102,7 @@ public class SincronizaActivity extends GtActivity implements
 
 	public void monitoraConexao(ConnectivityManager conn) {
 		NetworkInfo networkInfo = conn.getActiveNetworkInfo();
-		if (networkInfo == null || !networkInfo.isConnected())
+		if (sincronizando && (networkInfo == null || !networkInfo.isConnected()))
 			try {
 				showError("Falha na conexão.\nParando sincronização.");
 			} catch (Exception ee) {
@@ -240,7 +240,7 @@ public class SincronizaActivity extends GtActivity implements
 
 		if (jsonResult == null || jsonResult.equals("")) {
 			showError("Problemas ao sincronizar!\nVerifique sua conexão com a internet e configurações de proxy!");
-			result = false;
+			return false;
 		}
 
 		// verifica se retorna um json de erro "erro"
@@ -426,7 +426,7 @@ public class SincronizaActivity extends GtActivity implements
 				finish();
 			}
 		} else {
-			finish();
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}

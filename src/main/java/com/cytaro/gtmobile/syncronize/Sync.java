@@ -25,6 +25,7 @@ import com.cytaro.gtmobile.models.Vendedor;
 import com.cytaro.gtmobile.models.VisitaSemVenda;
 import com.cytaro.gtmobile.others.Util;
 
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -109,7 +110,7 @@ public class Sync {
 	@Override
 	protected void onPostExecute(Object s) {
 	    boolean success = true;
-	    if (((String) s).equals("")) {
+	    if (s == null || ((String) s).equals("")) {
 		success = false;
 	    }
 	    returnObject.setAsyncResult(success, s, POST_CONTENT);
@@ -130,7 +131,9 @@ public class Sync {
 	try {
 	    URL url = getPageUrl("acessible");
 	    c = url.openConnection();
-	    IOUtils.toString(c.getInputStream(), "UTF-8");
+	    try (InputStream in = c.getInputStream()) {
+		IOUtils.toString(in, "UTF-8");
+	    }
 	    r = true;
 	} catch (Exception e) {
 	}
