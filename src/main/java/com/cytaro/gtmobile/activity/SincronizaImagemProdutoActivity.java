@@ -297,12 +297,14 @@ iASync {
 		StatusLine statusLine = response.getStatusLine();
 		final int statusCode = statusLine.getStatusCode();
 		if (statusCode != 200) {
+			client.getConnectionManager().shutdown();
 			throw new IOException("Download falhou" + statusCode + " - "
 					+ statusLine.getReasonPhrase());
 		}
 
 		HttpEntity entity = response.getEntity();
 		byte[] result = EntityUtils.toByteArray(entity);
+		client.getConnectionManager().shutdown();
 		// decoding stream data back into image Bitmap that android
 		// understands
 		Bitmap bitmap = BitmapFactory.decodeByteArray(result, 0,
