@@ -432,7 +432,7 @@ public class MainActivity extends GtActivity implements PromptDialogResult {
             // Drop the database and schedule a restart of the app one second later
             SQLiteDatabase.deleteDatabase(this.getDatabasePath("gtmobile"));
             AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-            PendingIntent restartIntent = PendingIntent.getActivity(getBaseContext(), 0, new Intent(getIntent()), getIntent().getFlags());
+            PendingIntent restartIntent = PendingIntent.getActivity(getBaseContext(), 0, new Intent(getBaseContext(), MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
             mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1000, restartIntent);
             System.exit(2);
         }
@@ -440,7 +440,7 @@ public class MainActivity extends GtActivity implements PromptDialogResult {
 
     public void reiniciaApp() {
         AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        PendingIntent restartIntent = PendingIntent.getActivity(getBaseContext(), 0, new Intent(getIntent()), getIntent().getFlags());
+        PendingIntent restartIntent = PendingIntent.getActivity(getBaseContext(), 0, new Intent(getBaseContext(), MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1000, restartIntent);
         System.exit(2);
     }
@@ -554,14 +554,11 @@ public class MainActivity extends GtActivity implements PromptDialogResult {
         }
         for (String fStr : files) {
             if (fStr.equalsIgnoreCase("manual.pdf")) {
-                try {
-                    InputStream in = assetManager.open(fStr);
-                    OutputStream out = new FileOutputStream(Environment.getExternalStoragePublicDirectory(
-                            Environment.DIRECTORY_DOWNLOADS) + "/" + fStr);
+                try (InputStream in = assetManager.open(fStr);
+                        OutputStream out = new FileOutputStream(Environment.getExternalStoragePublicDirectory(
+                            Environment.DIRECTORY_DOWNLOADS) + "/" + fStr)) {
                     Util.copyFile(in, out);
-                    in.close();
                     out.flush();
-                    out.close();
                     return;
                 } catch (Exception e) {
                     Log.e("tag", e.getMessage());
