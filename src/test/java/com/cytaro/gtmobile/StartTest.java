@@ -60,4 +60,12 @@ public class StartTest extends AppCase {
 		infoActivity info = next(main, infoActivity.class);
 		assertEquals("Nenhum vendedor", ((android.widget.TextView) info.findViewById(R.id.vendedorDialog)).getText().toString());
 	}
+
+	@Test
+	public void vendedorLogadoVaiDiretoAPrincipal() throws Exception {
+		ProdutoTest.demo();
+		PrimeiraInstalacaoActivity act = start(PrimeiraInstalacaoActivity.class);
+		assertTrue(act.isFinishing());
+		next(act, MainActivity.class);
+	}
 }

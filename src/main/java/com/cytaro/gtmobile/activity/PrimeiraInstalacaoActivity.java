@@ -71,6 +71,7 @@ public class PrimeiraInstalacaoActivity extends GtActivity {
 		if (idDoVendedor != null && !idDoVendedor.equals("")) {
 			Intent intent = new Intent(this, MainActivity.class);
 			startActivity(intent);
+			finish();
 		}
 		mensagemSair="Sair?";
 		// Warns when connectivity drops, since enabling the demo needs internet.
