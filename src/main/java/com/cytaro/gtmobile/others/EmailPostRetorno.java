@@ -32,7 +32,7 @@ public class EmailPostRetorno extends AsyncTask<Object, Object, Object> {
 	}
 
 	HttpResponse response;
-	String s;
+	String s = "";
 
 	public void postEmail() {
 		HttpClient httpclient = new DefaultHttpClient();
