@@ -49,8 +49,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The order screens on the demo data: GM027300001 (state A, client Copa Cabana, 3 items, 1220.00
- * plus 100 insurance) and GM027300002 (synchronized, client Sede zero, 2 items, 560.00 plus 80
- * expenses); seller 02924449073, so new numbers are GM0273 and a sequence.
+ * plus 250 freight less 100 discount) and GM027300002 (synchronized, client Sede zero, 2 items,
+ * 560.00 plus 80 expenses); seller 02924449073, so new numbers are GM0273 and a sequence.
  */
 public class PedidoTest extends AppCase {
 
@@ -194,9 +194,9 @@ public class PedidoTest extends AppCase {
 		main.findViewById(R.id.novoPedido).performClick();
 		PedidoSearchActivity busca = next(main, PedidoSearchActivity.class);
 		assertEquals(2, linhas(busca).getCount());
-		assertEquals(real(1960), text(busca, R.id.totalGeral));
+		assertEquals(real(2010), text(busca, R.id.totalGeral));
 		assertEquals(real(640), text(busca, R.id.totalCancelado));
-		assertEquals(real(1320), text(busca, R.id.totalLiquido));
+		assertEquals(real(1370), text(busca, R.id.totalLiquido));
 
 		set(busca, R.id.conteudoDaBusca, "copa");
 		((EditText) busca.findViewById(R.id.conteudoDaBusca)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -453,18 +453,18 @@ public class PedidoTest extends AppCase {
 		assertEquals("Boleto", text(tela, R.id.resumoFormaDePagto));
 		assertEquals("3 itens", text(tela, R.id.resumoQuantItens));
 		assertEquals("1220.00", text(tela, R.id.resumoTotal));
-		assertEquals("100.00", text(tela, R.id.resumoSeguro));
-		assertEquals("1320.00", text(tela, R.id.resumoTotalGeral));
+		assertEquals("0.00", text(tela, R.id.resumoSeguro));
+		assertEquals("1370.00", text(tela, R.id.resumoTotalGeral));
 		assertEquals(View.GONE, tela.findViewById(R.id.credito).getVisibility());
 
 		digita(tela, R.id.resumoFrete, "30");
 		digita(tela, R.id.resumoDespesas, "5");
 		digita(tela, R.id.resumoDescontoPercent, "10");
 		assertEquals("122.00", text(tela, R.id.resumoDesconto));
-		assertEquals("1233.00", text(tela, R.id.resumoTotalGeral));
+		assertEquals("1133.00", text(tela, R.id.resumoTotalGeral));
 		digita(tela, R.id.resumoDesconto, "61");
 		assertEquals("5.00", text(tela, R.id.resumoDescontoPercent));
-		assertEquals("1294.00", text(tela, R.id.resumoTotalGeral));
+		assertEquals("1194.00", text(tela, R.id.resumoTotalGeral));
 
 		tela.findViewById(R.id.button1).performClick();
 		assertEquals("Salvo com sucesso!", mensagem());

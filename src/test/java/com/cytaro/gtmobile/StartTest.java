@@ -99,4 +99,12 @@ public class StartTest extends AppCase {
 		assertEquals(0, pedido.seguro, 1e-9);
 		assertEquals(100, pedido.desconto, 1e-9);
 	}
+
+	@Test
+	public void vendedorLogadoVaiDiretoAPrincipal() throws Exception {
+		ProdutoTest.demo();
+		PrimeiraInstalacaoActivity act = start(PrimeiraInstalacaoActivity.class);
+		assertTrue(act.isFinishing());
+		next(act, MainActivity.class);
+	}
 }
