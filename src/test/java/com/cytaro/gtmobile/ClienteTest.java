@@ -299,6 +299,9 @@ public class ClienteTest extends AppCase {
 		bloqueado.findViewById(R.id.inserir).performClick();
 		assertEquals("Cliente com vendas bloqueadas pelo sistema ERP!", alerta());
 		assertNull(shadowOf(bloqueado).getNextStartedActivity());
+
+		ClientePedidoActivity semCliente = start(ClientePedidoActivity.class);
+		assertEquals(Util.formatReal(0), texto(semCliente, R.id.totalGeral));
 	}
 
 	@Test

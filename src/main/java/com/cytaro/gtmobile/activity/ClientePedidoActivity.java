@@ -57,8 +57,8 @@ public class ClientePedidoActivity extends PedidoGtActivity {
 		double totalPedidosEmValor = 0;
 		double totalPedidosEmValorOutros = 0;
 		double totalAPedidosEmValor = 0;
-		cursor.moveToFirst();
-		for (int i = 0; i < cursor.getCount(); i++) {
+		if (cursor != null) cursor.moveToFirst();
+		for (int i = 0; cursor != null && i < cursor.getCount(); i++) {
 			double valorPedido = cursor.getDouble(cursor.getColumnIndex("total"));
 			String idPedido = cursor.getString(cursor.getColumnIndex("idDoVendedor"));
 			totalPedidosEmValor += valorPedido;
