@@ -39,7 +39,9 @@ import com.cytaro.gtmobile1.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -314,14 +316,25 @@ public class ClienteTest extends AppCase {
 		Location aqui = new Location(LocationManager.NETWORK_PROVIDER);
 		aqui.setLatitude(-29.47);
 		aqui.setLongitude(-51.96);
-		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-				.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, aqui);
-		abre(73281833000141L).goToMaps(null);
+		LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(gps).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, aqui);
+		ClientehostActivity copa = abre(73281833000141L);
+		copa.goToMaps(null);
 		AlertDialog opcoes = (AlertDialog) latestDialog();
 		assertEquals("Posição do cliente", opcoes.getButton(AlertDialog.BUTTON_POSITIVE).getText());
 		assertEquals("Como chegar", opcoes.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
+		opcoes.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("http://maps.google.com/maps?saddr=-29.47,-51.96&daddr=Estrela Rua Exemplo Dois 203",
+				shadowOf(copa).getNextStartedActivity().getDataString());
 		abre(81841458000175L).goToMaps(null);
 		assertEquals("Endereço do cliente não contém informações.", latestToast());
+
+		// closing the screen stops its location updates
+		ActivityController<ClientehostActivity> tela = Robolectric
+				.buildActivity(ClientehostActivity.class, comCliente(73281833000141L)).setup();
+		tela.pause().stop().destroy();
+		assertFalse(shadowOf(gps).getRequestLocationUpdateListeners().contains(tela.get()));
 	}
 
 	@Test

@@ -151,6 +151,7 @@ public class ClientehostActivity extends GtClienteActivity implements LocationLi
 
 	@Override
 	protected void onDestroy() {
+		locationManager.removeUpdates(this);
 		super.onDestroy();
 	}
 
@@ -646,7 +647,7 @@ public class ClientehostActivity extends GtClienteActivity implements LocationLi
 					
 					gotomaps = true;
 					// The geo: URI with 0,0 searches by the address text, not by coordinates.
-					String url = "geo:0,0?q=" + cliente.cidade+ " " + cliente.endereco_ + cliente.numero;
+					String url = "geo:0,0?q=" + cliente.cidade+ " " + cliente.endereco_ + " " + cliente.numero;
 					
 					locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 					 
@@ -668,7 +669,7 @@ public class ClientehostActivity extends GtClienteActivity implements LocationLi
 					locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 					
 					Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(
-				    	    "http://maps.google.com/maps?saddr="+cliente.cidade+" "+cliente.endereco_+cliente.numero+"&daddr="+latitude+","+longitude));
+				    	    "http://maps.google.com/maps?saddr="+latitude+","+longitude+"&daddr="+cliente.cidade+" "+cliente.endereco_+" "+cliente.numero));
 					
 				    startActivity(intent);
 			    }
