@@ -84,15 +84,17 @@ public class ClienteSearchActivity extends GtActivity {
 	}
 
 	public void removeCliente() {
-		if (idParaRemocao == "-1") // Nenhum registro marcado para remocao
+		if (idParaRemocao == "-1") { // Nenhum registro marcado para remocao
 			Util.alert(this, getString(R.string.algoImprevistoAconteceu));
+			return;
+		}
 
 		tabela = new GtmCliente(this);
 
 		if (tabela.deleteById(idParaRemocao) > 0)
 			Util.alert(this, getString(R.string.registroRemovidoComSucesso));
 		else
-			Util.alert(this, getString(R.string.registroRemovidoComSucesso));
+			Util.alert(this, getString(R.string.algoImprevistoAconteceu));
 		alimentaLista(null);
 	}
 		
