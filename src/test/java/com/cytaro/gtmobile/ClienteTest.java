@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -351,6 +352,11 @@ public class ClienteTest extends AppCase {
 		assertEquals(View.VISIBLE, bomFim.findViewById(R.id.iconNegado).getVisibility());
 		assertEquals(View.VISIBLE, sede.findViewById(R.id.iconDevendo).getVisibility());
 		assertEquals(View.VISIBLE, abre(81841458000175L).findViewById(R.id.iconNegado).getVisibility());
+		assertEquals(View.VISIBLE, abre(53587723000103L).findViewById(R.id.iconDevendo).getVisibility());
+		// a title whose excluido is NULL is still owed
+		ContentValues semExcluido = new ContentValues();
+		semExcluido.putNull("excluido");
+		new GtmTitulo(RuntimeEnvironment.getApplication()).update(semExcluido, "id = ?", new String[] { "1" });
 		assertEquals(View.VISIBLE, abre(53587723000103L).findViewById(R.id.iconDevendo).getVisibility());
 	}
 

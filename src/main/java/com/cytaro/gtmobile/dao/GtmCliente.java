@@ -74,8 +74,8 @@ public class GtmCliente extends GtmTable {
 				"GtmCidade.nome as cidade", "GTmCidade.sigla as sigla",
 				"situacaoCadastral", "estadoDaSincronia", "observacoes", "limiteDeCredito",
 				"( SELECT coalesce(sum(saldo),0) FROM gtmTitulo WHERE idDoCliente = gtmCliente.id AND dataDeVencimento < "
-						+ intervalo.obterDataFinalParaBancoFinalZero() + " AND saldo > 0 AND dataDePagamento = 0 AND ( gtmTitulo.excluido = 0 OR gtmTitulo.excluido = NULL )  ) as saldoDevedor ",
-				"( SELECT coalesce(sum(saldo),0) FROM gtmTitulo WHERE idDoCliente = gtmCliente.id AND saldo > 0 AND dataDePagamento = 0 AND ( gtmTitulo.excluido = 0 OR gtmTitulo.excluido = NULL )  ) as saldoAberto "
+						+ intervalo.obterDataFinalParaBancoFinalZero() + " AND saldo > 0 AND dataDePagamento = 0 AND ( gtmTitulo.excluido = 0 OR gtmTitulo.excluido IS NULL )  ) as saldoDevedor ",
+				"( SELECT coalesce(sum(saldo),0) FROM gtmTitulo WHERE idDoCliente = gtmCliente.id AND saldo > 0 AND dataDePagamento = 0 AND ( gtmTitulo.excluido = 0 OR gtmTitulo.excluido IS NULL )  ) as saldoAberto "
 						};
 	}
 
