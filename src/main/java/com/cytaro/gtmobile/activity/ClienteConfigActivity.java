@@ -64,6 +64,7 @@ public class ClienteConfigActivity extends GtClienteActivity {
 		countRotas = cursorRotas.getCount();
 		if(countRotas > 0) rota.setAdapter(rotas.getAdapter(cursorRotas, true));
 		else{
+			cursorRotas.close();
 			rota.setVisibility(View.GONE);
 			findViewById(R.id.posicaoRota).setVisibility(View.GONE);
 			findViewById(R.id.labelRota).setVisibility(View.GONE);

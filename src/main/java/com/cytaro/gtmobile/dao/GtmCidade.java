@@ -209,6 +209,7 @@ public class GtmCidade extends GtmTable {
 		    // that city is absent.
 		    cidade = (Cidade) gtmCidade.getObject(cursor.getInt(1));		
 		}
+		cursor.close();
 		
 		return cidade;
 		

@@ -439,7 +439,9 @@ public class GtmCliente extends GtmTable {
 	public JSONObject mountJson(Model persistent) throws Exception {
 		Cliente cli = (Cliente) persistent;
 		String sql = "UPDATE gtmCliente SET estadoDaSincronia = \"S\" WHERE id = ?";
-		GtmTable.db.rawQuery(sql, new String[] { "" + cli.obterId() });
+		// The cursor is closed unread, so this UPDATE does not run: the client is marked "S" by
+		// marcaSincronizado only once the sync has succeeded.
+		GtmTable.db.rawQuery(sql, new String[] { "" + cli.obterId() }).close();
 		return super.mountJson(persistent);
 	}
 
