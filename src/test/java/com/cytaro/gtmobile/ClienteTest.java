@@ -384,6 +384,13 @@ public class ClienteTest extends AppCase {
 		digita(c, R.id.cep, "9588");
 		digita(c, R.id.endereco, "Rua A");
 		assertEquals("CEP inválido!", cep.getError().toString());
+		// an edit left as it was typed does not keep the next one from being masked
+		digita(c, R.id.cep, "01310100");
+		assertEquals("01310-100", cep.getText().toString());
+		digita(c, R.id.fone1, "5137121234");
+		digita(c, R.id.fone1, "51");
+		digita(c, R.id.fone1, "5137121234");
+		assertEquals("(51)3712-1234", texto(c, R.id.fone1));
 	}
 
 	@Test

@@ -53,15 +53,16 @@ public abstract class Mask {
 					++i;
 				}
 
-				// Evita loop atualizando os dados deste campo.
-				isUpdating = true;
-
 				// The field is rewritten only when the output holds a literal that unmask removes.
 				newText = mascara;
 				// Corrige a seleção se o número de caracteres não for o mesmo.
 				if (newText != null && unmask(mascara).length() < mascara.length()) {
+					// Evita loop atualizando os dados deste campo.
+					isUpdating = true;
 					ediTxt.setText(newText);
 					ediTxt.setSelection(newText.length());
+				} else {
+					oldText = str;
 				}
 			}
 
@@ -137,13 +138,14 @@ public abstract class Mask {
 					++i;
 				}
 
-				// Evita loop atualizando os dados deste campo.
-				isUpdating = true;
-
 				// Corrige a seleção se o número de caracteres não for o mesmo.
 				if (mascara != null && unmask(mascara).length() < mascara.length()) {
+					// Evita loop atualizando os dados deste campo.
+					isUpdating = true;
 					ediTxt.setText(mascara);
 					ediTxt.setSelection(mascara.length());
+				} else {
+					oldText = str;
 				}
 			}
 
