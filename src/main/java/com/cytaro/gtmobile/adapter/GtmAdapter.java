@@ -42,7 +42,7 @@ public class GtmAdapter extends BaseAdapter implements SpinnerAdapter, Filterabl
     
     // seta o item
     public void setItem(int location, Model item) {
-    	if(location < this.items.size() && location > 0)           
+    	if(location < this.items.size() && location >= 0)           
     		this.items.set(location, item);
     }
 
@@ -118,18 +118,17 @@ public class GtmAdapter extends BaseAdapter implements SpinnerAdapter, Filterabl
 						}
 					}
 				}				
-				// recarrega a lista
-				items = filteredList; 	
-				
-				// performFiltering runs off the UI thread and replaces items here; a null
-				// constraint leaves the list empty.
-				filterResults.values 	= items;
-				filterResults.count 	= items.size();
+				// performFiltering runs off the UI thread, so items is replaced only in
+				// publishResults; a null constraint leaves the list empty.
+				filterResults.values 	= filteredList;
+				filterResults.count 	= filteredList.size();
 													
 				return filterResults;
 			}//performFiltering
 			
 			protected void publishResults(CharSequence constraint, FilterResults results) {
+				// recarrega a lista
+				items = (List<Model>) results.values;
 				// An empty result invalidates the data set instead of only signalling a change.
 				if (results != null && results.count > 0) {
                     notifyDataSetChanged();
