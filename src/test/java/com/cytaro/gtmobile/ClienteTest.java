@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -39,7 +40,9 @@ import com.cytaro.gtmobile1.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -299,6 +302,9 @@ public class ClienteTest extends AppCase {
 		bloqueado.findViewById(R.id.inserir).performClick();
 		assertEquals("Cliente com vendas bloqueadas pelo sistema ERP!", alerta());
 		assertNull(shadowOf(bloqueado).getNextStartedActivity());
+
+		ClientePedidoActivity semCliente = start(ClientePedidoActivity.class);
+		assertEquals(Util.formatReal(0), texto(semCliente, R.id.totalGeral));
 	}
 
 	@Test
@@ -311,14 +317,25 @@ public class ClienteTest extends AppCase {
 		Location aqui = new Location(LocationManager.NETWORK_PROVIDER);
 		aqui.setLatitude(-29.47);
 		aqui.setLongitude(-51.96);
-		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-				.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, aqui);
-		abre(73281833000141L).goToMaps(null);
+		LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(gps).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, aqui);
+		ClientehostActivity copa = abre(73281833000141L);
+		copa.goToMaps(null);
 		AlertDialog opcoes = (AlertDialog) latestDialog();
 		assertEquals("Posição do cliente", opcoes.getButton(AlertDialog.BUTTON_POSITIVE).getText());
 		assertEquals("Como chegar", opcoes.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
+		opcoes.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("http://maps.google.com/maps?saddr=-29.47,-51.96&daddr=Estrela Rua Exemplo Dois 203",
+				shadowOf(copa).getNextStartedActivity().getDataString());
 		abre(81841458000175L).goToMaps(null);
 		assertEquals("Endereço do cliente não contém informações.", latestToast());
+
+		// closing the screen stops its location updates
+		ActivityController<ClientehostActivity> tela = Robolectric
+				.buildActivity(ClientehostActivity.class, comCliente(73281833000141L)).setup();
+		tela.pause().stop().destroy();
+		assertFalse(shadowOf(gps).getRequestLocationUpdateListeners().contains(tela.get()));
 	}
 
 	@Test
@@ -335,6 +352,11 @@ public class ClienteTest extends AppCase {
 		assertEquals(View.VISIBLE, bomFim.findViewById(R.id.iconNegado).getVisibility());
 		assertEquals(View.VISIBLE, sede.findViewById(R.id.iconDevendo).getVisibility());
 		assertEquals(View.VISIBLE, abre(81841458000175L).findViewById(R.id.iconNegado).getVisibility());
+		assertEquals(View.VISIBLE, abre(53587723000103L).findViewById(R.id.iconDevendo).getVisibility());
+		// a title whose excluido is NULL is still owed
+		ContentValues semExcluido = new ContentValues();
+		semExcluido.putNull("excluido");
+		new GtmTitulo(RuntimeEnvironment.getApplication()).update(semExcluido, "id = ?", new String[] { "1" });
 		assertEquals(View.VISIBLE, abre(53587723000103L).findViewById(R.id.iconDevendo).getVisibility());
 	}
 
@@ -362,6 +384,13 @@ public class ClienteTest extends AppCase {
 		digita(c, R.id.cep, "9588");
 		digita(c, R.id.endereco, "Rua A");
 		assertEquals("CEP inválido!", cep.getError().toString());
+		// an edit left as it was typed does not keep the next one from being masked
+		digita(c, R.id.cep, "01310100");
+		assertEquals("01310-100", cep.getText().toString());
+		digita(c, R.id.fone1, "5137121234");
+		digita(c, R.id.fone1, "51");
+		digita(c, R.id.fone1, "5137121234");
+		assertEquals("(51)3712-1234", texto(c, R.id.fone1));
 	}
 
 	@Test

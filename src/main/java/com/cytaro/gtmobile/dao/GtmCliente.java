@@ -74,8 +74,8 @@ public class GtmCliente extends GtmTable {
 				"GtmCidade.nome as cidade", "GTmCidade.sigla as sigla",
 				"situacaoCadastral", "estadoDaSincronia", "observacoes", "limiteDeCredito",
 				"( SELECT coalesce(sum(saldo),0) FROM gtmTitulo WHERE idDoCliente = gtmCliente.id AND dataDeVencimento < "
-						+ intervalo.obterDataFinalParaBancoFinalZero() + " AND saldo > 0 AND dataDePagamento = 0 AND ( gtmTitulo.excluido = 0 OR gtmTitulo.excluido = NULL )  ) as saldoDevedor ",
-				"( SELECT coalesce(sum(saldo),0) FROM gtmTitulo WHERE idDoCliente = gtmCliente.id AND saldo > 0 AND dataDePagamento = 0 AND ( gtmTitulo.excluido = 0 OR gtmTitulo.excluido = NULL )  ) as saldoAberto "
+						+ intervalo.obterDataFinalParaBancoFinalZero() + " AND saldo > 0 AND dataDePagamento = 0 AND ( gtmTitulo.excluido = 0 OR gtmTitulo.excluido IS NULL )  ) as saldoDevedor ",
+				"( SELECT coalesce(sum(saldo),0) FROM gtmTitulo WHERE idDoCliente = gtmCliente.id AND saldo > 0 AND dataDePagamento = 0 AND ( gtmTitulo.excluido = 0 OR gtmTitulo.excluido IS NULL )  ) as saldoAberto "
 						};
 	}
 
@@ -439,7 +439,9 @@ public class GtmCliente extends GtmTable {
 	public JSONObject mountJson(Model persistent) throws Exception {
 		Cliente cli = (Cliente) persistent;
 		String sql = "UPDATE gtmCliente SET estadoDaSincronia = \"S\" WHERE id = ?";
-		GtmTable.db.rawQuery(sql, new String[] { "" + cli.obterId() });
+		// The cursor is closed unread, so this UPDATE does not run: the client is marked "S" by
+		// marcaSincronizado only once the sync has succeeded.
+		GtmTable.db.rawQuery(sql, new String[] { "" + cli.obterId() }).close();
 		return super.mountJson(persistent);
 	}
 
