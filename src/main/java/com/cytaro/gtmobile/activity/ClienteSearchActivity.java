@@ -94,7 +94,7 @@ public class ClienteSearchActivity extends GtActivity {
 		if (tabela.deleteById(idParaRemocao) > 0)
 			Util.alert(this, getString(R.string.registroRemovidoComSucesso));
 		else
-			Util.alert(this, getString(R.string.algoImprevistoAconteceu));
+			Util.alert(this, getString(R.string.registroNaoRemovido));
 		alimentaLista(null);
 	}
 		

@@ -146,7 +146,7 @@ public class PedidoSearchItemActivity extends PedidoGtActivity implements
 	if (gtmItem.deleteBy(id) > 0L)
 	    Util.alert(this, getString(R.string.registroRemovidoComSucesso));
 	else
-	    Util.alert(this, "Registro não removido!");
+	    Util.alert(this, getString(R.string.registroNaoRemovido));
 
 	// Reloads the list so the removed row disappears and the total is recomputed.
 	alimentaLista(null);

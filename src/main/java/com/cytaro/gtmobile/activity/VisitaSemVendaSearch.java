@@ -193,7 +193,7 @@ public class VisitaSemVendaSearch extends GtActivity implements AdapterView.OnIt
 		if(qtd > 0){
 			Util.alert(this, getString(R.string.registroRemovidoComSucesso));
 		}else {
-			Util.alert(this, "Não foi possível remover o registro!");
+			Util.alert(this, getString(R.string.registroNaoRemovido));
 			
 		}		
 		// The list is refreshed whatever the delete count.

@@ -219,15 +219,16 @@ public class Pedido implements Model, Serializable{
 		pedido.estado = Pedido.ESTADO_AGUARDANDO;
 		pedido.dataEmissao = Util.dateToDb(Util.removeSecondsFromFormateDate(Util.removeSecondsFromFormateDate(Util.formatDate(GtiDataDeUltimaAtualizacao.obterTimeStampAtual()))));
 				
-		// Items are copied only when the header insert reports a positive result. Each copy is
-		// re-pointed to the new number.
+		// Items are copied only when the header insert reports a positive result, else the failure
+		// is thrown. Each copy is re-pointed to the new number.
 		if(gtmPedido.insert(pedido) > 0) {
 			for(int i=0;i<itensAnterior.getCount();++i) {
 				ItemDoPedido item = (ItemDoPedido)itensAnterior.getItem(i);
 				item.numeroDoPedido = pedido.numero;
 				gtmItemDoPedido.insert(item);
 			}
-		}
+		} else
+			throw new Exception("Pedido "+numero+" não duplicado");
 		
 		return true;
 	}

@@ -283,7 +283,7 @@ public abstract class PedidoGtActivity extends GtActivity {
                     if(i > 0 ){
                         Util.alert(PedidoGtActivity.this, getString(R.string.registroRemovidoComSucesso));
                     }else{
-                        Util.alert(PedidoGtActivity.this, "Registro não removido!");
+                        Util.alert(PedidoGtActivity.this, getString(R.string.registroNaoRemovido));
                     }
                     // The list is reloaded whatever the delete count was.
                     alimentaLista(null);
