@@ -337,13 +337,14 @@ public class PedidoTest extends AppCase {
 		assertEquals("gelada", item.observacoes);
 	}
 
-	/** Surcharge by percent and discount by value, at the order's price list; below zero is refused. */
+	/** Surcharge by percent and discount by value, at the order's price list; below zero is refused; a type change resets the price and its total. */
 	@Test
 	public void descontoEAcrescimo() throws Exception {
 		altera(new GtmPedido(app()), "numero = ?", "idDaListaDePrecos", 15, "GM027300001");
 		PedidoActivity cabecalho = abre(PedidoActivity.class, "GM027300001");
 		cabecalho.itens(null);
 		PedidoAdicionarItemActivity tela = next(cabecalho, PedidoAdicionarItemActivity.class);
+		assertEquals("0.0000", text(tela, R.id.valorTotal));
 		escolhe(tela, R.id.produto, "0101");
 		assertEquals("12.0000", text(tela, R.id.valorUnitario));
 
@@ -364,6 +365,9 @@ public class PedidoTest extends AppCase {
 		assertEquals("-1.0000", text(tela, R.id.valorUnitario));
 		tela.adicionarItem(null);
 		assertEquals("Não é permitido vender produtos com um valor menor do que zero!", latestToast());
+		seleciona(tela, R.id.descontoPercentSpinner, 1);
+		assertEquals("10.0000", text(tela, R.id.valorUnitario));
+		assertEquals(text(tela, R.id.quantidade) + " × 10", "10.0000", text(tela, R.id.valorTotal));
 
 		GtmAdapter itens = itens("GM027300001");
 		assertEquals(5, itens.getCount());

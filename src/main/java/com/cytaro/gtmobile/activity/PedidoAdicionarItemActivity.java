@@ -231,8 +231,8 @@ public class PedidoAdicionarItemActivity extends PedidoGtActivity {
 	}
 
 	/**
-	 * This puts the differences back to zero and the unit price back to the list price, then
-	 * re-enables resets for later type changes.
+	 * This puts the differences back to zero and the unit price back to the list price, works
+	 * out the total again, then re-enables resets for later type changes.
 	 */
 	public void resetaDiferencas() {
 		diferencaPercent.setText("0.0000");
@@ -244,6 +244,7 @@ public class PedidoAdicionarItemActivity extends PedidoGtActivity {
 		}
 		
 		valorUnitario.setText(value);
+		calcularTotal();
 		
 		resetaDiferencas = true;
 	}
