@@ -186,7 +186,7 @@ public class PedidoTest extends AppCase {
 		tabela.update(values, where, new String[] { String.valueOf(pares[pares.length - 1]) });
 	}
 
-	/** Job 1: the list of the period, its totals, the text search, the custom period and the tap. */
+	/** The list of the period, its totals, the text search, the custom period and the tap. */
 	@Test
 	public void listaDePedidos() throws Exception {
 		altera(new GtmPedido(app()), "numero = ?", "estado", "C", "GM027300002");
@@ -224,7 +224,7 @@ public class PedidoTest extends AppCase {
 		assertEquals("GM027300001", text(pedido, R.id.numeroDoPedido));
 	}
 
-	/** Job 2: a new header takes the client's price list, payment form and term, and itens saves it. */
+	/** A new header takes the client's price list, payment form and term, and itens saves it. */
 	@Test
 	public void novoCabecalho() throws Exception {
 		altera(new GtmCliente(app()), "id = ?", "idDaListaDePrecos", 15, "idDaFormaDePagamento", 100000, "idDoPrazoDePagamento", 90005, COPA);
@@ -292,7 +292,7 @@ public class PedidoTest extends AppCase {
 		assertEquals("GM002900042", Pedido.obterProximoNumero(app()));
 	}
 
-	/** Job 3: a product at its list price, its info, a percent discount, quantity, type and save. */
+	/** A product at its list price, its info, a percent discount, quantity, type and save. */
 	@Test
 	public void adicionaItem() throws Exception {
 		altera(new GtmProduto(app()), "referencia = ?", "controlaEstoque", 1, "0101");
@@ -409,7 +409,7 @@ public class PedidoTest extends AppCase {
 		assertTrue(info, info.endsWith("Estoque estimado: 33"));
 	}
 
-	/** Job 4: the order's items and total; a tap edits one, a long press removes it after confirming. */
+	/** The order's items and total; a tap edits one, a long press removes it after confirming. */
 	@Test
 	public void itensDoPedido() throws Exception {
 		GtmProduto.listaSelecionada = "14"; // as the header's itens leaves it
@@ -433,7 +433,7 @@ public class PedidoTest extends AppCase {
 		assertEquals(2, pedido("GM027300001").obterQuantidadeDeItens());
 	}
 
-	/** Job 5: observation and carrier are kept when leaving the screen. */
+	/** Observation and carrier are kept when leaving the screen. */
 	@Test
 	public void observacoes() {
 		ActivityController<PedidoObservacoesActivity> tela = Robolectric.buildActivity(PedidoObservacoesActivity.class,
@@ -448,7 +448,7 @@ public class PedidoTest extends AppCase {
 		assertEquals("P", pedido.estado);
 	}
 
-	/** Job 6: the summary's figures, the discount kept in step in value and percent, and encerrar. */
+	/** The summary's figures, the discount kept in step in value and percent, and encerrar. */
 	@Test
 	public void resumo() throws Exception {
 		PedidoResumoActivity tela = abre(PedidoResumoActivity.class, "GM027300001");
@@ -500,7 +500,7 @@ public class PedidoTest extends AppCase {
 		assertEquals("A", pedido(numero).estado);
 	}
 
-	/** Job 7: a long press removes an unsent order, or duplicates any order with its items. */
+	/** A long press removes an unsent order, or duplicates any order with its items. */
 	@Test
 	public void removeEDuplica() throws Exception {
 		PedidoSearchActivity busca = start(PedidoSearchActivity.class);
@@ -525,7 +525,7 @@ public class PedidoTest extends AppCase {
 		assertEquals(2, pedido("GM027300002").obterQuantidadeDeItens());
 	}
 
-	/** Job 8: a synchronized order opens read only on every screen. */
+	/** A synchronized order opens read only on every screen. */
 	@Test
 	public void sincronizadoSomenteConsulta() throws Exception {
 		PedidoActivity cabecalho = abre(PedidoActivity.class, "GM027300002");
