@@ -87,7 +87,7 @@ public class ClienteConfigActivity extends GtClienteActivity {
 				setFormString(R.id.prazoDePagamento, ""+ cliente.idDoPrazoDePagamento);
 				setFormString(R.id.listaDePrecos, ""+ cliente.idDaListaDePrecos);	
 				
-		        if (GtmVendedor.obterModoDeVendas() == 1) {
+		        if (GtmVendedor.obterModoDeVendas() == GtmVendedor.MODO_GERENTE) {
 		            GtmVendedores gtmVendedores = new GtmVendedores();
 		            String vendedor = gtmVendedores.getVendedorById(cliente.idDoVendedor+"");
 		            if (vendedor.equals("")) {

@@ -94,7 +94,7 @@ public class ClientePedidoActivity extends PedidoGtActivity {
 	   	getIntent().removeExtra("editando");
 	   	if(Pedido.podeUsar(this)){	 
 	   		Cliente cliente = (Cliente) getIntent().getExtras().get("cliente");
-	   		if(cliente.situacaoCadastral==2){
+	   		if(cliente.situacaoCadastral==Cliente.SITUACAO_CADASTRAL_BLOQUEADO){
 	   			Util.alert(this,"Cliente com vendas bloqueadas pelo sistema ERP!");							
 	   		}else{
 	   		getIntent().putExtra("cliente", cliente);  

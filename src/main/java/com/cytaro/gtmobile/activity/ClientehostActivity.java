@@ -87,9 +87,9 @@ public class ClientehostActivity extends GtClienteActivity implements LocationLi
 		
 		preencheCliente();
 		// This runs after inicializaDados, so listeners created there read managerMode when they
-		// fire, not when they are built. Sales mode 1 reduces the required fields to name and
+		// fire, not when they are built. Manager mode reduces the required fields to name and
 		// document and skips IE checks on focus loss.
-		if(GtmVendedor.obterModoDeVendas() == 1){
+		if(GtmVendedor.obterModoDeVendas() == GtmVendedor.MODO_GERENTE){
 			this.managerMode = true;
 		}
 		// If updates cannot be requested or no last network fix exists, the exception is swallowed
@@ -161,7 +161,7 @@ public class ClientehostActivity extends GtClienteActivity implements LocationLi
 		ieLabel =((TextView)findViewById(R.id.ieLabel));
 		cnpjCpf = (EditText) findViewById(R.id.cnpjCpf);
 		ieRg = (EditText) findViewById(R.id.ieRg);
-		((EditText) findViewById(R.id.nomeRazao)).setOnFocusChangeListener(new SimpleValidate(0));
+		((EditText) findViewById(R.id.nomeRazao)).setOnFocusChangeListener(new SimpleValidate(SimpleValidate.VALIDATE_REQUERIDO));
 
 		//Spinner de tipo juridico
 		tipoJuridico = (Spinner) findViewById(R.id.tipoJuridico);
@@ -221,8 +221,8 @@ public class ClientehostActivity extends GtClienteActivity implements LocationLi
 		//mascara de cep
 		EditText cep=(EditText)findViewById(R.id.cep);
 		cep.addTextChangedListener(com.cytaro.gtmobile.others.Mask.insert("#####-###",cep));
-		// CEP uses validation type 5 and the "#####-###" mask.
-		cep.setOnFocusChangeListener(new CepOnFocusChangeListener(5));
+		// CEP uses the CEP check and the "#####-###" mask.
+		cep.setOnFocusChangeListener(new CepOnFocusChangeListener(SimpleValidate.VALIDATE_CEP));
 
 		//mascara de telefone
 		EditText fone1=(EditText)findViewById(R.id.fone1);
@@ -255,11 +255,11 @@ public class ClientehostActivity extends GtClienteActivity implements LocationLi
 		Spinner t = ((Spinner) findViewById(R.id.tipoDeEndereco));
 		t.setAdapter(tiposDeEndereco.getAdapter(tiposDeEndereco.listAll(), true));		
 		
-		((EditText) findViewById(R.id.endereco)).setOnFocusChangeListener(new SimpleValidate(0));
-		((EditText) findViewById(R.id.numero)).setOnFocusChangeListener(new SimpleValidate(0));
-		((EditText) findViewById(R.id.bairro)).setOnFocusChangeListener(new SimpleValidate(0));
-		((EditText) findViewById(R.id.fone1)).setOnFocusChangeListener(new SimpleValidate(0));
-		((EditText) findViewById(R.id.emailNFE)).setOnFocusChangeListener(new SimpleValidate(3));
+		((EditText) findViewById(R.id.endereco)).setOnFocusChangeListener(new SimpleValidate(SimpleValidate.VALIDATE_REQUERIDO));
+		((EditText) findViewById(R.id.numero)).setOnFocusChangeListener(new SimpleValidate(SimpleValidate.VALIDATE_REQUERIDO));
+		((EditText) findViewById(R.id.bairro)).setOnFocusChangeListener(new SimpleValidate(SimpleValidate.VALIDATE_REQUERIDO));
+		((EditText) findViewById(R.id.fone1)).setOnFocusChangeListener(new SimpleValidate(SimpleValidate.VALIDATE_REQUERIDO));
+		((EditText) findViewById(R.id.emailNFE)).setOnFocusChangeListener(new SimpleValidate(SimpleValidate.VALIDATE_EMAIL));
 
 
 		siglaPadrao();
@@ -423,9 +423,9 @@ public class ClientehostActivity extends GtClienteActivity implements LocationLi
 		cnpjCpf.removeTextChangedListener(cpfMask);
 		cpfMask = Mask.insert("##.###.###/####-##",cnpjCpf);
 		cnpjCpf.addTextChangedListener(cpfMask);
-		// Type 2 is the CNPJ check and type 1 (below) is the CPF check. Both also run the
-		// duplicate-client check on focus loss.
-		cnpjCpf.setOnFocusChangeListener( new CpfCnpjOnFocusChangeListener(2) );
+		// The CNPJ check here and the CPF check below both also run the duplicate-client check
+		// on focus loss.
+		cnpjCpf.setOnFocusChangeListener( new CpfCnpjOnFocusChangeListener(SimpleValidate.VALIDATE_CNPJ) );
 	}
 
 	public void selecionaPessoaFisica(View view){
@@ -436,7 +436,7 @@ public class ClientehostActivity extends GtClienteActivity implements LocationLi
 		cnpjCpf.removeTextChangedListener(cpfMask);
 		cpfMask = Mask.insert("###.###.###-##",cnpjCpf);
 		cnpjCpf.addTextChangedListener(cpfMask);
-		cnpjCpf.setOnFocusChangeListener(new CpfCnpjOnFocusChangeListener(1) );
+		cnpjCpf.setOnFocusChangeListener(new CpfCnpjOnFocusChangeListener(SimpleValidate.VALIDATE_CPF) );
 	}
 
 	
@@ -463,9 +463,9 @@ public class ClientehostActivity extends GtClienteActivity implements LocationLi
 		Generico g = (Generico)((Spinner) findViewById(R.id.tipoJuridico)).getSelectedItem(); 
 		cliente.tipoJuridico = g.id;
 
-		// New records start with status 1 and sync state "P". After preencheCliente, an already
+		// New records start as active and sync state "P". After preencheCliente, an already
 		// loaded client keeps its own situacaoCadastral.
-		cliente.situacaoCadastral = 1;
+		cliente.situacaoCadastral = Cliente.SITUACAO_CADASTRAL_ATIVO;
 		cliente.estadoDaSincronia = "P";
 		preencheCliente();
 		if (this.cliente != null)

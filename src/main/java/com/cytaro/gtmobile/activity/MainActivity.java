@@ -228,7 +228,7 @@ public class MainActivity extends GtActivity implements PromptDialogResult {
         TextView versaoSoftare = (TextView) findViewById(R.id.versaoSoftware);
         String url = Sync.getServerUrl(this);
         if (versaoSoftare != null) {
-            versaoSoftare.setText("6.4.4 - " + url.substring(7, 14));
+            versaoSoftare.setText(GtMobileApp.APP_VERSION + " - " + url.substring(7, 14));
         }
     }
 

@@ -31,6 +31,7 @@ import com.cytaro.gtmobile.dao.GtmVendedores;
 import com.cytaro.gtmobile.models.Cliente;
 import com.cytaro.gtmobile.models.Generico;
 import com.cytaro.gtmobile.models.Pedido;
+import com.cytaro.gtmobile.models.Titulo;
 import com.cytaro.gtmobile.models.Vendedor;
 import com.cytaro.gtmobile.models.Vendedores;
 import com.cytaro.gtmobile.others.Model;
@@ -126,7 +127,7 @@ public class PedidoActivity extends PedidoGtActivity{
 	public void configMode(){
 	    GtmVendedor.obterModoDeVendas();
 	    
-	    if(GtmVendedor.obterModoDeVendas() == 1){
+	    if(GtmVendedor.obterModoDeVendas() == GtmVendedor.MODO_GERENTE){
 	    	managerMode = true;
 	    } else {
 	    	findViewById(R.id.textViewVendedor).setVisibility(View.INVISIBLE);
@@ -194,7 +195,7 @@ public class PedidoActivity extends PedidoGtActivity{
                 Cliente cliente = (Cliente) adapter.getItemAtPosition(position);
                 // Status 2 blocks sales: the selection and text are cleared and focus stays on the
                 // client field.
-                if(cliente.situacaoCadastral == 2) {
+                if(cliente.situacaoCadastral == Cliente.SITUACAO_CADASTRAL_BLOQUEADO) {
                     Util.alert(PedidoActivity.this, "Cliente com vendas bloqueadas pelo sitema ERP!");
                     pedido.cliente = null;
                     Util.setFocus(PedidoActivity.this, R.id.cliente);
@@ -251,7 +252,7 @@ public class PedidoActivity extends PedidoGtActivity{
 		// A limit of zero disables the check. The warning fires only when open titles strictly
 		// exceed the limit: a limit of 1000 warns with 1200 open, but not with 1000 open.
 		if(cliente.limiteDeCredito != zero){
-			c = gtmtitulo.listActiveByClient(cliente.id, 1);
+			c = gtmtitulo.listActiveByClient(cliente.id, Titulo.STATUS_TITULO_EM_ABERTO);
 			double total = gtmtitulo.getValorTotal(c);
 
 			if(total > cliente.limiteDeCredito && !estaSincronizado()){
@@ -327,7 +328,7 @@ public class PedidoActivity extends PedidoGtActivity{
             if (pedido.cliente != null) {
             	// A blocked client on an unsynced order sends the user back to the search screen.
             	// The early return skips the client extra handling and defaultTitle.
-            	if(pedido.cliente.situacaoCadastral == 2 && !estaSincronizado()){
+            	if(pedido.cliente.situacaoCadastral == Cliente.SITUACAO_CADASTRAL_BLOQUEADO && !estaSincronizado()){
             		startActivity(getIntent().setClass(this, PedidoSearchActivity.class));
             		Util.toastCentralized(this, "Cliente bloqueado, impossível editar pedido!");
             		return;

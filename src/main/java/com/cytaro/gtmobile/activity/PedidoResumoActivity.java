@@ -16,6 +16,7 @@ import com.cytaro.gtmobile.dao.GtmPrazoDePagamento;
 import com.cytaro.gtmobile.dao.GtmTitulo;
 import com.cytaro.gtmobile.models.Cliente;
 import com.cytaro.gtmobile.models.Generico;
+import com.cytaro.gtmobile.models.Titulo;
 import com.cytaro.gtmobile.others.Model;
 import com.cytaro.gtmobile.others.PedidoGtActivity;
 import com.cytaro.gtmobile.others.Util;
@@ -149,7 +150,7 @@ public class PedidoResumoActivity extends PedidoGtActivity {
 				Cursor totalPendenciaCursor = gtmPedido.listActiveByClient(cliente.id, "P");
 				double totalPendenciaDouble = gtmPedido.getValorTotal(totalPendenciaCursor);
 				GtmTitulo gtmtitulo = new GtmTitulo();
-				double total = gtmtitulo.getValorTotal(gtmtitulo.listActiveByClient(cliente.id, 1));
+				double total = gtmtitulo.getValorTotal(gtmtitulo.listActiveByClient(cliente.id, Titulo.STATUS_TITULO_EM_ABERTO));
 				total+=totalPendenciaDouble;
 				etCredito.setText(Util.formatDouble(cliente.limiteDeCredito,2));
 				etPendencia.setText(Util.formatDouble(total,2));

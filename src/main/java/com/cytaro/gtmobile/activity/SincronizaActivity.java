@@ -301,7 +301,7 @@ public class SincronizaActivity extends GtActivity implements
 	public void setAsyncResult(boolean sucess, Object response, int resultCode) {
 		String erro = (String) response;
 		// recebimento de uma das partes de uma sincronização multipla
-		if (resultCode == 3) {
+		if (resultCode == Sync.INSERT_CONTENT) {
 			if (verificaErro()) {
 				addMessage("Recebendo " + (arquivosProcessados + 1) + "/" + (totalArquivosPendentes+1));
 				if (totalArquivosPendentes > 0) {
@@ -325,7 +325,7 @@ public class SincronizaActivity extends GtActivity implements
 		}
 
 		// conteúdo inicial retornado pelo servidor
-		if (resultCode == 2) {
+		if (resultCode == Sync.POST_CONTENT) {
 			progressBar.setProgress(10);
 			addMessage("Conteúdo inicial recebido.");
 			if (!verificaConteudo((String)response)) return;

@@ -150,7 +150,7 @@ iASync {
 		String erro = (String) result;
 
 		// conteúdo inicial retornado pelo servidor
-		if (resultCode == 2) {
+		if (resultCode == Sync.POST_CONTENT) {
 			try {
 				jsonGeral = new JSONObject(erro);
 				jsonProdutos = jsonGeral.getJSONArray("produtos");

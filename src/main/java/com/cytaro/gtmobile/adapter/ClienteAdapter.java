@@ -45,7 +45,7 @@ public class ClienteAdapter extends GtmAdapter {
 		// seta os valores da listagem
 		if(cliente != null) {
 			// verifica se o cadastro esta situacao negado
-			if(cliente.situacaoCadastral == 1) {
+			if(cliente.situacaoCadastral == Cliente.SITUACAO_CADASTRAL_ATIVO) {
 				// Only situacaoCadastral 1 hides the denied icon; any other value, 0 included,
 				// shows it.
 				iconNegado.setVisibility(View.GONE);

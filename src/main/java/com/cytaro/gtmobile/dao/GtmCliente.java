@@ -262,9 +262,9 @@ public class GtmCliente extends GtmTable {
 		String idDoVendedor = GtmVendedor.obterIdDoVendedorLogado(context);
 		String selection = "";
 		String[] args = null;
-		// In mode 1 clients of every seller are searched; the else branch adds idDoVendedor to
+		// In manager mode clients of every seller are searched; the else branch adds idDoVendedor to
 		// every condition.
-		if (GtmVendedor.obterModoDeVendas() == 1) {
+		if (GtmVendedor.obterModoDeVendas() == GtmVendedor.MODO_GERENTE) {
 			if (query != null) {
 				String treatQuery = GtmTable.treatQuery(query);
 				if (filtroCidade == 0) {
@@ -311,7 +311,7 @@ public class GtmCliente extends GtmTable {
 				}
 
 			}
-			// In mode 1 this city test is added with or without a query; filtroCidade is a long,
+			// In manager mode this city test is added with or without a query; filtroCidade is a long,
 			// so it is written into the SQL as a number. With no query and no city filter the
 			// selection stays empty and every row is listed.
 			if (filtroCidade != 0) {
@@ -324,7 +324,7 @@ public class GtmCliente extends GtmTable {
 						+ " AND ( gtmCliente.excluido = 0 or gtmCliente.excluido IS NULL )";
 			}
 		} else {// VENDEDOR
-			// Unlike mode 1, an empty query here goes to the plain seller listing instead of
+			// Unlike manager mode, an empty query here goes to the plain seller listing instead of
 			// matching "%%".
 			if (query != null && !query.equals("")) {
 				String treatQuery = GtmTable.treatQuery(query);

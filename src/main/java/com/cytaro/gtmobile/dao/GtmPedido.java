@@ -258,7 +258,7 @@ public class GtmPedido extends GtmTable {
 
 	public Cursor search(String query, String idDoCliente, IntervaloLegal intervalo){
 		// Read before setSearchColumns replaces columns. It is bound only when no client is given
-		// and obterModoDeVendas() is 0.
+		// and obterModoDeVendas() is MODO_VENDEDOR.
 		String idDoVendedor = GtmVendedor.obterIdDoVendedorLogado(context);
 		setSearchColumns();
 
@@ -268,14 +268,14 @@ public class GtmPedido extends GtmTable {
 		query = GtmTable.treatQuery(query);
 
 		// With no text, the order is: filter by client if one is given, else by the logged seller
-		// in mode 0, else no filter.
+		// in seller mode, else no filter.
 		if(query == null||query.equals("")){
 			//Não possui query.
 
 			if(idDoCliente != null){
 				filtro = filtro + " gtmPedido.idDoCliente = ? ";
 				values.add(idDoCliente);
-			}else if(GtmVendedor.obterModoDeVendas() == 0){
+			}else if(GtmVendedor.obterModoDeVendas() == GtmVendedor.MODO_VENDEDOR){
 				filtro = filtro + " gtmPedido.idDoVendedor = ? " ;
 				values.add(idDoVendedor);
 			}
@@ -303,7 +303,7 @@ public class GtmPedido extends GtmTable {
 			if(idDoCliente != null){
 				filtro = filtro + " AND gtmPedido.idDoCliente = ? ";
 				values.add(idDoCliente);
-			}else if(GtmVendedor.obterModoDeVendas() == 0){
+			}else if(GtmVendedor.obterModoDeVendas() == GtmVendedor.MODO_VENDEDOR){
 				filtro = filtro + " AND gtmPedido.idDoVendedor = ? " ;
 				values.add(idDoVendedor);
 			}

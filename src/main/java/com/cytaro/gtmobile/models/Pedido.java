@@ -160,7 +160,7 @@ public class Pedido implements Model, Serializable{
 		
 		// Verificar se tem cliente
 		long countCliente = 0L;
-		if(GtmVendedor.obterModoDeVendas() == 1) {
+		if(GtmVendedor.obterModoDeVendas() == GtmVendedor.MODO_GERENTE) {
 			countCliente = 1L;
 		} else {
 			GtmCliente gtmCliente = new GtmCliente(context);

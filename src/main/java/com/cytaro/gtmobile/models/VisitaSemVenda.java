@@ -109,7 +109,7 @@ public class VisitaSemVenda implements Model, Serializable{
 	public static boolean podeUsar(Context context) {
 		// Verificar se tem cliente
 		long countCliente = 0L;
-		if(GtmVendedor.obterModoDeVendas() == 1) {
+		if(GtmVendedor.obterModoDeVendas() == GtmVendedor.MODO_GERENTE) {
 			countCliente = 1L;
 		} else {
 			GtmCliente gtmCliente = new GtmCliente(context);

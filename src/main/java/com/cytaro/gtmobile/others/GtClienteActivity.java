@@ -48,7 +48,7 @@ public abstract class GtClienteActivity extends GtActivity{
 		if (cliente != null) {
 			View pageStatus = findViewById(R.id.pageStatus);
 			// Either status icon also reveals the pageStatus container.
-			if (cliente.situacaoCadastral == 2) {
+			if (cliente.situacaoCadastral == Cliente.SITUACAO_CADASTRAL_BLOQUEADO) {
 				ImageView iconNegado = (ImageView) findViewById(R.id.iconNegado);
 				iconNegado.setVisibility(View.VISIBLE);
 				pageStatus.setVisibility(View.VISIBLE);

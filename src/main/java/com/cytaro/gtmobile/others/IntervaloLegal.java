@@ -97,7 +97,7 @@ public class IntervaloLegal {
 				dataInicial.setMonth(0);
 				dataInicial.setDate(1);
 
-				calendar.set(Calendar.MONTH, 11);
+				calendar.set(Calendar.MONTH, Calendar.DECEMBER);
 				int ultimoDiaDoMes = calendar
 						.getActualMaximum(Calendar.DAY_OF_MONTH);
 				dataFinal.setMonth(11);
@@ -111,7 +111,7 @@ public class IntervaloLegal {
 
 				dataFinal.setYear(anoPassado);
 				calendar.set(Calendar.YEAR, anoPassado);
-				calendar.set(Calendar.MONTH, 11);
+				calendar.set(Calendar.MONTH, Calendar.DECEMBER);
 				int ultimoDiaDoMes = calendar
 						.getActualMaximum(Calendar.DAY_OF_MONTH);
 				dataFinal.setMonth(11);

@@ -323,7 +323,7 @@ public class Sync {
 	header.put("dataLocal", Util.formatDate(dataLocal));
 	header.put("dataDaUltimaAtualizacao",
 		Util.formatDate(dataDaUltimaAtualizacao));
-	header.put("versaoAplicativo", "6.4.4");
+	header.put("versaoAplicativo", GtMobileApp.APP_VERSION);
 	header.put("usuario", vendedor.usuario);
 	header.put("senha", vendedor.senha);
 	header.put("deviceId", Vendedor.devideId(context));
