@@ -409,7 +409,7 @@ public class PedidoActivity extends PedidoGtActivity{
     		pedido.numero = Pedido.obterProximoNumero(this);
     	}
     	
-    	pedido.estado = "P";
+    	pedido.estado = Pedido.ESTADO_PENDENTE;
     	
     	Spinner tipo = (Spinner) findViewById(R.id.tipo);
     	Generico g = (Generico) tipo.getSelectedItem();

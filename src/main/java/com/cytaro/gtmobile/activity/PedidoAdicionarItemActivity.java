@@ -136,7 +136,7 @@ public class PedidoAdicionarItemActivity extends PedidoGtActivity {
 			}
 			else {
 				resetaDiferencas= false;
-				setFormString(R.id.descontoPercentSpinner, "A");
+				setFormString(R.id.descontoPercentSpinner, TIPO_DE_DIFERENCA_ACRESCIMO);
 			}
 			
 			setFormString(R.id.diferencaValor, Util.formatDouble(Math.abs(diferenca), 4));

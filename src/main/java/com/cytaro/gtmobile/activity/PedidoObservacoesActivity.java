@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.cytaro.gtmobile.dao.GtmPedido;
+import com.cytaro.gtmobile.models.Pedido;
 import com.cytaro.gtmobile.others.Model;
 import com.cytaro.gtmobile.others.PedidoGtActivity;
 import com.cytaro.gtmobile1.R;
@@ -105,7 +106,7 @@ public class PedidoObservacoesActivity extends PedidoGtActivity{
 
             extras.putString("observacao", ((EditText)findViewById(R.id.observacoes)).getText().toString());
             extras.putString("transportadora", ((EditText)findViewById(R.id.transportadora)).getText().toString());
-            extras.putString("estado", "P");
+            extras.putString("estado", Pedido.ESTADO_PENDENTE);
 
             // The reload replaces the order's fields, so the typed text is assigned after it;
             // otherwise it would be lost.
@@ -114,7 +115,7 @@ public class PedidoObservacoesActivity extends PedidoGtActivity{
             pedido.transportadora = extras.getString("transportadora");
             pedido.observacao = extras.getString("observacao");
 
-    		pedido.estado = "P";
+    		pedido.estado = Pedido.ESTADO_PENDENTE;
             GtmPedido gtmPedido = new GtmPedido();
 
             gtmPedido.salvarObservacoes(pedido);

@@ -16,6 +16,7 @@ import com.cytaro.gtmobile.dao.GtmPrazoDePagamento;
 import com.cytaro.gtmobile.dao.GtmTitulo;
 import com.cytaro.gtmobile.models.Cliente;
 import com.cytaro.gtmobile.models.Generico;
+import com.cytaro.gtmobile.models.Pedido;
 import com.cytaro.gtmobile.models.Titulo;
 import com.cytaro.gtmobile.others.Model;
 import com.cytaro.gtmobile.others.PedidoGtActivity;
@@ -241,13 +242,13 @@ public class PedidoResumoActivity extends PedidoGtActivity {
 			extras.putDouble("seguro",  Util.parseDouble(((EditText) findViewById(R.id.resumoSeguro)).getText().toString()));
 			extras.putDouble("despesasAcessorias", Util.parseDouble(((EditText) findViewById(R.id.resumoDespesas)).getText().toString()));
 			extras.putDouble("desconto", Util.parseDouble(((EditText) findViewById(R.id.resumoDesconto)).getText().toString()));
-			extras.putString("estado", "A");
+			extras.putString("estado", Pedido.ESTADO_AGUARDANDO);
 			popularPedido();
 			pedido.frete = extras.getDouble("frete");
 			pedido.seguro = extras.getDouble("seguro");
 			pedido.despesasAcessorias = extras.getDouble("despesasAcessorias");
 			pedido.desconto = extras.getDouble("desconto");
-			pedido.estado = "A";
+			pedido.estado = Pedido.ESTADO_AGUARDANDO;
 
 			GtmPedido gtmPedido = new GtmPedido(this);
 			gtmPedido.salvarResumo(pedido);

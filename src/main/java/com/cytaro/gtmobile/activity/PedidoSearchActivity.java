@@ -174,7 +174,7 @@ public class PedidoSearchActivity extends PedidoGtActivity {
 			double total = cursor.getDouble(cursor.getColumnIndex("total"));
 			String estado = cursor.getString(cursor.getColumnIndex("estado"));
 			totalGeral += total; 
-			if(estado.equals("C"))
+			if(estado.equals(Pedido.ESTADO_CANCELADO))
 				totalCancelado += total;
 			else
 				totalLiquido += total;

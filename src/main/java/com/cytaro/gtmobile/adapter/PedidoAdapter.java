@@ -54,15 +54,15 @@ public class PedidoAdapter extends GtmAdapter {
 		ImageView iconVendedor		= (ImageView) convertView.findViewById(R.id.iconVendedor);
 		
 		// verifica as flags dos pedidos
-		if(pedido.estado.equals("P")) {
+		if(pedido.estado.equals(Pedido.ESTADO_PENDENTE)) {
 			iconCancelado.setVisibility(View.GONE);
 			iconSincronizar.setVisibility(View.GONE);
 			iconPendente.setVisibility(View.VISIBLE);
-		} else if(pedido.estado.equals("A")) {
+		} else if(pedido.estado.equals(Pedido.ESTADO_AGUARDANDO)) {
 			iconCancelado.setVisibility(View.GONE);
 			iconSincronizar.setVisibility(View.VISIBLE);
 			iconPendente.setVisibility(View.GONE);
-		} else if(pedido.estado.equals("C")) {
+		} else if(pedido.estado.equals(Pedido.ESTADO_CANCELADO)) {
 			iconCancelado.setVisibility(View.VISIBLE);
 			iconSincronizar.setVisibility(View.GONE);
 			iconPendente.setVisibility(View.GONE);
@@ -104,13 +104,13 @@ public class PedidoAdapter extends GtmAdapter {
 		
 		String tipo = "";
 		// An unknown tipoDoPedido leaves the prefix empty.
-		if(pedido.tipoDoPedido.equals("C"))
+		if(pedido.tipoDoPedido.equals(Pedido.TIPO_CONSIGNACAO))
 			tipo = "Consignação - ";
-		else if(pedido.tipoDoPedido.equals("D"))
+		else if(pedido.tipoDoPedido.equals(Pedido.TIPO_DEVOLUCAO))
 			tipo = "Devolução - ";
-		else if(pedido.tipoDoPedido.equals("O"))
+		else if(pedido.tipoDoPedido.equals(Pedido.TIPO_ORCAMENTO))
 			tipo = "Orçamento - ";
-		else if(pedido.tipoDoPedido.equals("P"))
+		else if(pedido.tipoDoPedido.equals(Pedido.TIPO_PRODUCAO))
 			tipo = "Produção - ";
 		
 		String controle = "";

@@ -58,7 +58,7 @@ public class GtmCliente extends GtmTable {
 	protected void setColumnsForSearch() {
 		// The overdue cutoff is computed when the columns are built, so every search and getObject
 		// call rebuilds them to get a current date.
-		IntervaloLegal intervalo = new IntervaloLegal("Hoje");
+		IntervaloLegal intervalo = new IntervaloLegal(IntervaloLegal.hoje);
 		columns = new String[] { "GtmCliente.id", "codigoDaRota",
 				"posicaoDaRota", "nomeRazao", "nomeFantasia", "tipoJuridico",
 				"cpfCnpj", "rgInscricao", "nomeDoContato", "fone1", "fone2",

@@ -44,7 +44,7 @@ public class GtmTitulo extends GtmTable
 		 */
 		protected void setSearchColumns()
 		{
-			IntervaloLegal intervalo = new IntervaloLegal("Hoje");
+			IntervaloLegal intervalo = new IntervaloLegal(IntervaloLegal.hoje);
 			this.columns =  new String[] {"id", "nossoNumero", 
 			"idDoCliente", "idDoCliente","idDoPedido","codigoDaNota",
 			"dataDeEmissao","dataDeVencimento","dataDePagamento", "valor", "saldo",

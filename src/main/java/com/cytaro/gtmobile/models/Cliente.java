@@ -40,7 +40,7 @@ public class Cliente implements Model, Serializable{
 
 	public String id; 
 	
-	public String tipoJuridico = "J";
+	public String tipoJuridico = TIPO_JURIDICO_JURIDICO;
 	public String cpfCnpj ; 
 	public String rgInscricao ; 
 	
@@ -292,9 +292,9 @@ public class Cliente implements Model, Serializable{
 	public static GtmAdapter  obterTiposJuridicos(Context c){
 		GtmAdapter result = new GtmSpinnerAdapter(c);
 		
-		result.addItem(new Generico("J","Pessoa jurídica")); 
-		result.addItem(new Generico("M","Pessoa física masculino")); 
-		result.addItem(new Generico("F","Pessoa física feminino")); 
+		result.addItem(new Generico(TIPO_JURIDICO_JURIDICO,"Pessoa jurídica")); 
+		result.addItem(new Generico(TIPO_JURIDICO_MASCULINO,"Pessoa física masculino")); 
+		result.addItem(new Generico(TIPO_JURIDICO_FEMININO,"Pessoa física feminino")); 
 		
 		return result; 
 	}
