@@ -96,7 +96,7 @@ public class ClientehostActivity extends GtClienteActivity implements LocationLi
 		// and latitude stays null. goToMaps treats a null latitude as "location not found".
 		try{
 			locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, (LocationListener) this);
+			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, this);
 			Location loc = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 			this.latitude = loc.getLatitude();
 			this.longitude = loc.getLongitude();

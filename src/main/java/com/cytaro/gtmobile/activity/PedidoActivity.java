@@ -158,7 +158,7 @@ public class PedidoActivity extends PedidoGtActivity{
 	 */
 	public void selecionaConfiguracoesDoCliente(){
 		if (pedido.cliente != null) {
-			Cliente cliente = (Cliente) pedido.cliente;
+			Cliente cliente = pedido.cliente;
 			setFormString(R.id.listaDePrecos, cliente.idDaListaDePrecos+"");
 			setFormString(R.id.formaDePagamento, cliente.idDaFormaDePagamento+"");
 			setFormString(R.id.prazoDePagamento, cliente.idDoPrazoDePagamento+"");
@@ -333,7 +333,7 @@ public class PedidoActivity extends PedidoGtActivity{
             		Util.toastCentralized(this, "Cliente bloqueado, impossível editar pedido!");
             		return;
             	}
-                cliente.setText(((Cliente) pedido.cliente).obterTituloParaListagem());
+                cliente.setText(pedido.cliente.obterTituloParaListagem());
                 
             	cliente.dismissDropDown();
             }

@@ -80,9 +80,9 @@ public class PedidoAdicionarItemActivity extends PedidoGtActivity {
 		
 		// The snapshots are taken after preencheDados, so getData can compare them with the form
 		// and tell which field the user changed.
-		percentSession= (Double) getFormDouble(R.id.diferencaPercent);
-		valorUnitarioSession= (Double) getFormDouble(R.id.valorUnitario);
-		acrescimoUnidade= (Double) getFormDouble(R.id.diferencaValor);
+		percentSession= getFormDouble(R.id.diferencaPercent);
+		valorUnitarioSession= getFormDouble(R.id.valorUnitario);
+		acrescimoUnidade= getFormDouble(R.id.diferencaValor);
 		enabledButton(true);
 	}
 
@@ -91,9 +91,9 @@ public class PedidoAdicionarItemActivity extends PedidoGtActivity {
 		// The current values and the built item are stashed in the intent, so preencheDados can
 		// restore them. A failure here, such as no product selected, is silently ignored.
 		try {
-			percentSession= (Double) getFormDouble(R.id.diferencaPercent);
-			valorUnitarioSession= (Double) getFormDouble(R.id.valorUnitario);
-			acrescimoUnidade= (Double) getFormDouble(R.id.diferencaValor);
+			percentSession= getFormDouble(R.id.diferencaPercent);
+			valorUnitarioSession= getFormDouble(R.id.valorUnitario);
+			acrescimoUnidade= getFormDouble(R.id.diferencaValor);
 			ItemDoPedido item = (ItemDoPedido) getData();
 			getIntent().putExtra("item", item);
 		} catch (Exception e) {
@@ -289,7 +289,7 @@ public class PedidoAdicionarItemActivity extends PedidoGtActivity {
 				
 				
 				//Teste de listaPreco sem preco
-				Double precoField = (Double) produtoSelecionado.getPrecoUnitario();
+				Double precoField = produtoSelecionado.getPrecoUnitario();
 				Double zera = 0d;
 				// A zero-priced product is flagged but still selected; adicionarItem later refuses
 				// to save it.

@@ -335,7 +335,7 @@ public class SincronizaActivity extends GtActivity implements
 				
 				try {
 					// json retornado pelo servidor para sincronização de multiple
-					JSONObject multiple = new JSONObject( (String) erro);
+					JSONObject multiple = new JSONObject( erro);
 					
 					if(multiple.has("header")){
 						dataDoServidor = multiple.getJSONObject("header").getString("dataDoServidor");
@@ -360,7 +360,7 @@ public class SincronizaActivity extends GtActivity implements
 			}else{
 				addMessage("Processando dados finais!");
 				try {
-					dataDoServidor = MainJsonSync.rolando((String) erro, SincronizaActivity.this);
+					dataDoServidor = MainJsonSync.rolando(erro, SincronizaActivity.this);
 					terminarSincronizacao(true);
 	
 				} catch (Exception e) {

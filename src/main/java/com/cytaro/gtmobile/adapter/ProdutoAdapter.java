@@ -81,7 +81,7 @@ public class ProdutoAdapter extends GtmAdapter {
 			preco.setText("");
 			
 			imageView.setImageBitmap(null);
-			new LazyLoadProduto().execute(convertView, (Integer)position, this);
+			new LazyLoadProduto().execute(convertView, position, this);
 		} // se o produto nao existir
 		
 		return convertView;

@@ -107,7 +107,7 @@ public class GtmVendedor extends GtmTable {
 		// empty.
 		Cursor cursor = listAll();
 		cursor.moveToFirst();
-		BaseAdapter adapter = (BaseAdapter) this.getAdapter(cursor, false);
+		BaseAdapter adapter = this.getAdapter(cursor, false);
 
 		if (adapter.getCount() > 0)
 			return (Vendedor) adapter.getItem(0);
@@ -161,30 +161,30 @@ public class GtmVendedor extends GtmTable {
 		GtmCliente clientes = new GtmCliente(context);
 
 
-		BaseAdapter adpClientes = (BaseAdapter) clientes
+		BaseAdapter adpClientes = clientes
 				.getAdapter(clientes.listModified(dataDeUltimaAtualizacaoLocal), false);
 
 		// trata os endereços dos clientes
 		GtmEnderecoDoCliente enderecos = new GtmEnderecoDoCliente(context);
 
-		BaseAdapter adpEnderecos = (BaseAdapter) enderecos
+		BaseAdapter adpEnderecos = enderecos
 				.getAdapter(enderecos.listModified(dataDeUltimaAtualizacaoLocal), false);
 
 		// trata as avisitas sem venda
 		GtmVisitaSemVenda visitasSemVenda = new GtmVisitaSemVenda(context);
 
-		BaseAdapter adpVisitasSemVenda = (BaseAdapter) visitasSemVenda
+		BaseAdapter adpVisitasSemVenda = visitasSemVenda
 				.getAdapter(visitasSemVenda.listModified(dataDeUltimaAtualizacaoLocal), false);
 
 		// tratar dos itens dos pedidos
         GtmItemDoPedido itemDoPedido = new GtmItemDoPedido(context);
 
-		BaseAdapter adpItemDoPedido=(BaseAdapter) itemDoPedido.getAdapter(itemDoPedido.listModified(dataDeUltimaAtualizacaoLocal),false);
+		BaseAdapter adpItemDoPedido=itemDoPedido.getAdapter(itemDoPedido.listModified(dataDeUltimaAtualizacaoLocal),false);
 
 		// trata dos pedidos
 		GtmPedido pedidos = new GtmPedido(context);
 
-		BaseAdapter adpPedido=(BaseAdapter) pedidos.getAdapter(pedidos.listModified(dataDeUltimaAtualizacaoLocal),false);
+		BaseAdapter adpPedido=pedidos.getAdapter(pedidos.listModified(dataDeUltimaAtualizacaoLocal),false);
 
 					// The total is the sum of pending rows across five tables. Zero means nothing
 					// local waits for sync. The visits count ignores the date and counts states

@@ -164,7 +164,7 @@ public class GtmVisitaSemVenda extends GtmTable {
 
 		Cursor cursor = db.query(getTableName(), columns, where, args, null, null, orderBy);
 
-		BaseAdapter adapter = (BaseAdapter) getAdapter(cursor, false);
+		BaseAdapter adapter = getAdapter(cursor, false);
 		if (adapter.getCount() > 0)
 			return (Model) adapter.getItem(0);
 

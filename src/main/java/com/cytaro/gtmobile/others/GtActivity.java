@@ -446,7 +446,7 @@ public abstract class GtActivity extends Activity implements OnItemClickListener
 	}
 	
 	public void preenchimentoNecessario(int id) {
-		Drawable x = (Drawable)getResources().getDrawable(R.drawable.req_field);
+		Drawable x = getResources().getDrawable(R.drawable.req_field);
 		// setError with an icon needs the drawable's bounds set, or the icon is not drawn.
 		x.setBounds(0, 0, x.getIntrinsicWidth(), x.getIntrinsicHeight());
 		View v = findViewById(id);
