@@ -47,7 +47,7 @@ public class ClientePedidoActivity extends PedidoGtActivity {
 		String idDoVendedor = GtmVendedor.obterIdDoVendedorLogado(this);
 		TextView totalPedidos = (TextView)findViewById(R.id.totalGeral);
 		TextView totalPedidosOutros = (TextView)findViewById(R.id.totalOutros);
-		TextView totalPedidosGeral = (TextView)findViewById(R.id.totalMeu);
+		TextView totalPedidosMeus = (TextView)findViewById(R.id.totalMeu);
 		Cursor cursor = null;
 		try {
 			Bundle extras = getIntent().getExtras();
@@ -56,19 +56,19 @@ public class ClientePedidoActivity extends PedidoGtActivity {
 		} catch (Exception e) {}		
 		double totalPedidosEmValor = 0;
 		double totalPedidosEmValorOutros = 0;
-		double totalAPedidosEmValor = 0;
+		double totalPedidosEmValorMeus = 0;
 		if (cursor != null) cursor.moveToFirst();
 		for (int i = 0; cursor != null && i < cursor.getCount(); i++) {
 			double valorPedido = cursor.getDouble(cursor.getColumnIndex("total"));
-			String idPedido = cursor.getString(cursor.getColumnIndex("idDoVendedor"));
+			String idDoVendedorDoPedido = cursor.getString(cursor.getColumnIndex("idDoVendedor"));
 			totalPedidosEmValor += valorPedido;
-			if(idPedido.equals(idDoVendedor)) totalAPedidosEmValor += valorPedido;
+			if(idDoVendedorDoPedido.equals(idDoVendedor)) totalPedidosEmValorMeus += valorPedido;
 			else totalPedidosEmValorOutros += valorPedido;
 			cursor.moveToNext();
 		}
 		totalPedidos.setText(Util.formatReal(totalPedidosEmValor));
 		totalPedidosOutros.setText(Util.formatReal(totalPedidosEmValorOutros));
-		totalPedidosGeral.setText(Util.formatReal(totalAPedidosEmValor));			
+		totalPedidosMeus.setText(Util.formatReal(totalPedidosEmValorMeus));			
 		return cursor;
 	}
 

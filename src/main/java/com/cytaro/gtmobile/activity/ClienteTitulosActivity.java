@@ -124,7 +124,7 @@ public class ClienteTitulosActivity extends GtClienteActivity implements
     public Cursor obterCursorParaAlimentarLista(String termosParaFiltragem) {
         Cursor cursor = null;
         try {
-            double totalDeClientes = 0;
+            double totalDosTitulos = 0;
             final TextView totalDaLista = (TextView) findViewById(R.id.totalDaLista);
             final TextView credito = (TextView) findViewById(R.id.credito);
             cliente = (Cliente) getIntent().getExtras().get("cliente");
@@ -137,10 +137,10 @@ public class ClienteTitulosActivity extends GtClienteActivity implements
             cursor = ((GtmTitulo) tabela).listActiveByClient(cliente.id, valorFiltro);
             cursor.moveToFirst();
             for (int i = 0; i < cursor.getCount(); i++) {
-                totalDeClientes += cursor.getDouble(cursor.getColumnIndex("saldo"));
+                totalDosTitulos += cursor.getDouble(cursor.getColumnIndex("saldo"));
                 cursor.moveToNext();
             }
-            totalDaLista.setText(Util.formatReal(totalDeClientes));
+            totalDaLista.setText(Util.formatReal(totalDosTitulos));
             credito.setText(Util.formatReal(cliente.limiteDeCredito));
 
         } catch (Exception e) {

@@ -36,8 +36,8 @@ public class ConfiguracoesActivity extends GtActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_configuracoes);
         vendedorPrincipal = (Spinner) findViewById(R.id.vendedorPrincipal);
-        GtmVendedor gtmVendedores = new GtmVendedor(this);
-        vendedor = gtmVendedores.obterVendedor();
+        GtmVendedor gtmVendedor = new GtmVendedor(this);
+        vendedor = gtmVendedor.obterVendedor();
         defaultTitle();
         popularDados();
     }

@@ -172,8 +172,8 @@ public class PedidoAdicionarItemActivity extends PedidoGtActivity {
 		// sincroniza o tipo de diferenca com o outro spinner
 		descontoPercentSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> adapter, View v, int position, long id) {
-				Generico cidade = (Generico) adapter.getItemAtPosition(position);
-				setFormString(R.id.descontoValorSpinner, cidade.id);
+				Generico tipoDeDiferenca = (Generico) adapter.getItemAtPosition(position);
+				setFormString(R.id.descontoValorSpinner, tipoDeDiferenca.id);
 				
 				if(resetaDiferencas) {
 					resetaDiferencas();
@@ -203,8 +203,8 @@ public class PedidoAdicionarItemActivity extends PedidoGtActivity {
 		// price.
 		descontoValorSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> adapter, View v, int position, long id) {
-				Generico cidade = (Generico) adapter.getItemAtPosition(position);
-				setFormString(R.id.descontoPercentSpinner, cidade.id);
+				Generico tipoDeDiferenca = (Generico) adapter.getItemAtPosition(position);
+				setFormString(R.id.descontoPercentSpinner, tipoDeDiferenca.id);
 				
 				if(resetaDiferencas) {
 					resetaDiferencas();

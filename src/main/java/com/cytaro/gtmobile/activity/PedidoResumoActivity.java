@@ -73,7 +73,7 @@ public class PedidoResumoActivity extends PedidoGtActivity {
 		resumoSeguro.setText(pedido.seguro + "");
 		double valorTotal = pedido.obterValorTotalDoPedido(false);
 		// Leaving any of these fields recomputes the grand total. Entering one calls limpaZero.
-		View.OnFocusChangeListener gangnamStyle = new View.OnFocusChangeListener(){
+		View.OnFocusChangeListener onChangeAtualizaSoma = new View.OnFocusChangeListener(){
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if(!hasFocus)
@@ -98,12 +98,12 @@ public class PedidoResumoActivity extends PedidoGtActivity {
 					}else
 						limpaZero(v);}};
 
-					resumoSeguro.setOnFocusChangeListener(gangnamStyle);
+					resumoSeguro.setOnFocusChangeListener(onChangeAtualizaSoma);
 					resumoTotal.setText(Util.formatDouble(valorTotal, 2));
-					resumoDesconto.setOnFocusChangeListener(gangnamStyle);
+					resumoDesconto.setOnFocusChangeListener(onChangeAtualizaSoma);
 					resumoDescontoPercent.setOnFocusChangeListener(onChangeDescontoPercent);
-					resumoFrete.setOnFocusChangeListener(gangnamStyle);
-					resumoDespesas.setOnFocusChangeListener(gangnamStyle);
+					resumoFrete.setOnFocusChangeListener(onChangeAtualizaSoma);
+					resumoDespesas.setOnFocusChangeListener(onChangeAtualizaSoma);
 					// The grand total starts as the item total alone. onResume adds freight,
 					// insurance and expenses and subtracts the discount.
 					resumoTotalGeral.setText(Util.formatDouble(valorTotal, 2));

@@ -299,7 +299,7 @@ public class SincronizaActivity extends GtActivity implements
 
 	@SuppressWarnings("deprecation")
 	public void setAsyncResult(boolean sucess, Object response, int resultCode) {
-		String erro = (String) response;
+		String resposta = (String) response;
 		// recebimento de uma das partes de uma sincronização multipla
 		if (resultCode == Sync.INSERT_CONTENT) {
 			if (verificaErro()) {
@@ -335,7 +335,7 @@ public class SincronizaActivity extends GtActivity implements
 				
 				try {
 					// json retornado pelo servidor para sincronização de multiple
-					JSONObject multiple = new JSONObject( erro);
+					JSONObject multiple = new JSONObject( resposta);
 					
 					if(multiple.has("header")){
 						dataDoServidor = multiple.getJSONObject("header").getString("dataDoServidor");
@@ -348,8 +348,8 @@ public class SincronizaActivity extends GtActivity implements
 					
 					totalArquivosPendentes = multipleArray.length() - 1;
 					
-					MainJsonSync bde = new MainJsonSync(SincronizaActivity.this);
-					bde.execute(multipleArray.getString(0), SincronizaActivity.this);
+					MainJsonSync mainJsonSync = new MainJsonSync(SincronizaActivity.this);
+					mainJsonSync.execute(multipleArray.getString(0), SincronizaActivity.this);
 					
 				}catch(JSONException err){
 					Util.toastCentralized(this, "falha na sincronização:"
@@ -360,7 +360,7 @@ public class SincronizaActivity extends GtActivity implements
 			}else{
 				addMessage("Processando dados finais!");
 				try {
-					dataDoServidor = MainJsonSync.rolando(erro, SincronizaActivity.this);
+					dataDoServidor = MainJsonSync.rolando(resposta, SincronizaActivity.this);
 					terminarSincronizacao(true);
 	
 				} catch (Exception e) {

@@ -147,12 +147,12 @@ iASync {
 
 	@Override
 	public void setAsyncResult(boolean sucess, Object result, int resultCode) {
-		String erro = (String) result;
+		String resposta = (String) result;
 
 		// conteúdo inicial retornado pelo servidor
 		if (resultCode == Sync.POST_CONTENT) {
 			try {
-				jsonGeral = new JSONObject(erro);
+				jsonGeral = new JSONObject(resposta);
 				jsonProdutos = jsonGeral.getJSONArray("produtos");
 				if(jsonProdutos.length() == 0)
 					terminaSincronia(false);

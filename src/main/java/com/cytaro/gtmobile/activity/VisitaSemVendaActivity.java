@@ -235,7 +235,7 @@ public class VisitaSemVendaActivity extends GtActivity {
 		preencheLista();
 		cliente.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> adapter, View view,
-					int position, long keycode) {
+					int position, long id) {
 				// Picking from the drop-down is the only way clienteSelecionado gets set, and save
 				// refuses to proceed without it.
 				clienteSelecionado = (Cliente) adapter.getItemAtPosition(position);

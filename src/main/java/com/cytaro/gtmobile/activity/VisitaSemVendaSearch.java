@@ -144,7 +144,7 @@ public class VisitaSemVendaSearch extends GtActivity implements AdapterView.OnIt
 	}
 
 	public void onItemClick(AdapterView<?> list, View row, int position,
-			long keycode) {
+			long id) {
 		final VisitaSemVenda visita = (VisitaSemVenda) list.getItemAtPosition(position);
 		if (visita != null) {
 			Intent intent = new Intent(this, VisitaSemVendaActivity.class);

@@ -128,7 +128,7 @@ public class GtmEnderecoDoCliente extends GtmTable {
 	}
 	
 	@Override
-	public Cursor listModified(String empresaPadrao) {
+	public Cursor listModified(String data) {
 		String[] columns = new String[]{"*"};
 		// The address table has no sync state of its own. A subquery reads the owning client's
 		// estadoDaSincronia, and rows are kept when it is 'A' or 'P'.

@@ -115,7 +115,7 @@ public class GtmItemDoPedido extends GtmTable {
 	
 
 	@Override
-	public Cursor listModified(String usuario) {
+	public Cursor listModified(String data) {
 		String[] columns = new String[]{"*"};
 		// An item counts as modified only while its order's estado is 'A'.
 		String where = " ( SELECT estado FROM GtmPedido WHERE GtmPedido.numero = GtmItemDoPedido.numeroDoPedido) = 'A' ";

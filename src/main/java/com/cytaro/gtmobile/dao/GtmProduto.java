@@ -275,7 +275,7 @@ public class GtmProduto extends GtmTable
 
     /**
      * Replaces the product from JSON but keeps a non-empty image already stored locally.
-     * precoAntigo holds that image.
+     * imagemAntiga holds that image.
      */
     public long replaceFromJson(JSONObject json) throws Exception {
         String referencia = null;
@@ -287,18 +287,18 @@ public class GtmProduto extends GtmTable
         }
         else
         {
-            String precoAntigo = null;
+            String imagemAntiga = null;
             // Must run before super.replaceFromJson, which overwrites the row, image included.
             Produto produto = (Produto) this.getObject(referencia);
             if(produto != null && produto.imagem != null && !produto.imagem.equals(""))
             {
-                precoAntigo = produto.imagem;
+                imagemAntiga = produto.imagem;
             }
             result = super.replaceFromJson(json);
 
             // Writes the saved image back over whatever the JSON replace stored.
-            if(precoAntigo != null)
-            { this.atualizaImagem(referencia,precoAntigo); }
+            if(imagemAntiga != null)
+            { this.atualizaImagem(referencia,imagemAntiga); }
 
         }
         return result;

@@ -430,13 +430,13 @@ public class Util {
     * @return long
     */
     public static long parseLong(String longi)  {
-        long parsedDouble = 0;
+        long parsedLong = 0;
         try {
             // Null or non-numeric input gives 0, which cannot be told apart from a real 0.
-            parsedDouble = Long.parseLong(longi);
+            parsedLong = Long.parseLong(longi);
         } catch (Exception ignored){}
 
-        return parsedDouble;
+        return parsedLong;
     }
 
     /**
