@@ -121,7 +121,7 @@ public class PedidoActivity extends PedidoGtActivity{
 	}
 	
 	/**
-	 * Sales mode 1 shows the seller spinner and makes getData take the seller from it. Otherwise
+	 * Manager mode shows the seller spinner and makes getData take the seller from it. Otherwise
 	 * the spinner is hidden but keeps its layout space.
 	 */
 	public void configMode(){

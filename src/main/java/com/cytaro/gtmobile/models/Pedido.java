@@ -150,7 +150,7 @@ public class Pedido implements Model, Serializable{
 	}
 	
 	/**
-	 * True only when products, clients and price lists all have rows. In sales mode 1 the client
+	 * True only when products, clients and price lists all have rows. In manager mode the client
 	 * table is not checked.
 	 */
 	public static boolean podeUsar(Context context) {

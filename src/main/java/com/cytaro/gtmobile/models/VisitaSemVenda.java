@@ -104,7 +104,7 @@ public class VisitaSemVenda implements Model, Serializable{
 	}
 	
 	/**
-	 * Needs only clients. In sales mode 1 the client table is not checked.
+	 * Needs only clients. In manager mode the client table is not checked.
 	 */
 	public static boolean podeUsar(Context context) {
 		// Verificar se tem cliente
