@@ -49,7 +49,6 @@ public class ClienteTitulosActivity extends GtClienteActivity implements
         filtroFinanceiro.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
-                parent.getItemAtPosition(position);
                 alimentaLista(null);
             }
 

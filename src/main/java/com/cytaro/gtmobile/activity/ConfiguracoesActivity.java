@@ -12,7 +12,6 @@ import com.cytaro.gtmobile.dao.GtmConfiguracoes;
 import com.cytaro.gtmobile.dao.GtmEmpresa;
 import com.cytaro.gtmobile.dao.GtmVendedor;
 import com.cytaro.gtmobile.dao.GtmVendedores;
-import com.cytaro.gtmobile.models.Configuracoes;
 import com.cytaro.gtmobile.models.Generico;
 import com.cytaro.gtmobile.models.Vendedor;
 import com.cytaro.gtmobile.models.Vendedores;
@@ -104,7 +103,6 @@ public class ConfiguracoesActivity extends GtActivity {
 	 ********************************************************************************************/
 	public void save(View v) {
 		
-		new Configuracoes();
 		final GtmConfiguracoes dao = new GtmConfiguracoes();
 		
 		final RadioGroup radioGroup = (RadioGroup) findViewById(R.id.rgModoDeVenda);
@@ -126,7 +124,6 @@ public class ConfiguracoesActivity extends GtActivity {
             Toast.makeText(ConfiguracoesActivity.this, "Modo de vendas: Vendedor", Toast.LENGTH_SHORT).show();
         }
         GtmVendedores dMaster = new GtmVendedores(this);
-        new Vendedores();
 
         Spinner s = (Spinner) findViewById(R.id.vendedorPrincipal);
         // The spinner's items come from vendedores.getAdapter in popularDados, so the selection is

@@ -369,8 +369,7 @@ public class MainActivity extends GtActivity implements PromptDialogResult {
                 String senha = ((EditText) dialog.findViewById(R.id.senha)).getText().toString();
                 if (vendedor != null && !usuario.equals(vendedor.usuario)) {
                     GtmVendedor gtmVendedor = new GtmVendedor();
-                    int diffs = 0;
-                    diffs = gtmVendedor.permitidaTroca();
+                    int diffs = gtmVendedor.permitidaTroca();
                     if (diffs > 0) {
                         Toast.makeText(MainActivity.this,
                                 diffs + " informações não estão sincronizadas, impossivel mudar o vendedor",
@@ -525,9 +524,8 @@ public class MainActivity extends GtActivity implements PromptDialogResult {
     }
 
     protected String getExternalManualPath() {
-        String URI_MANUAL = Environment.getExternalStoragePublicDirectory(
+        return Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS) + "/manual.pdf";
-        return URI_MANUAL;
     }
 
     public void ajuda(View view) {

@@ -125,8 +125,6 @@ public class PedidoActivity extends PedidoGtActivity{
 	 * the spinner is hidden but keeps its layout space.
 	 */
 	public void configMode(){
-	    GtmVendedor.obterModoDeVendas();
-	    
 	    if(GtmVendedor.obterModoDeVendas() == GtmVendedor.MODO_GERENTE){
 	    	managerMode = true;
 	    } else {

@@ -59,8 +59,7 @@ public class PedidoResumoActivity extends PedidoGtActivity {
 		Generico prazoDePagamento = (Generico) gtmPrazoDePagamento.getObject(pedido.idDoPrazoDePagamento);
 		GtmFormaDePagamento gtmFormaDePagamento = new GtmFormaDePagamento();
 		Generico formaDePagamento = (Generico) gtmFormaDePagamento.getObject(pedido.idDaFormaDePagamento);
-		String listaDePrecos = listaDePreco.descricao; 
-		resumoListaDePreco.setText(listaDePrecos);
+		resumoListaDePreco.setText(listaDePreco.descricao);
 		resumoPrazoDePagto.setText(prazoDePagamento.descricao);
 		resumoFormaDePagto.setText(formaDePagamento.descricao);
 		resumoQuantItens.setText(pedido.obterQuantidadeDeItens()+" itens");

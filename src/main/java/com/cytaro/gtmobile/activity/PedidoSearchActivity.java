@@ -24,7 +24,6 @@ import com.cytaro.gtmobile.others.Util;
 import com.cytaro.gtmobile1.R;
 
 import java.sql.Date;
-import java.text.SimpleDateFormat;
 
 /**
  * Order listing filtered by a date period, with totals for all, cancelled and remaining orders.
@@ -77,9 +76,6 @@ public class PedidoSearchActivity extends PedidoGtActivity {
 
 				PedidoSearchActivity.this.intervalo.setPeriodo(filtro);
 
-				SimpleDateFormat  formatarDate = new SimpleDateFormat("dd/MM/yyyy");
-
-				formatarDate.format(PedidoSearchActivity.this.intervalo.dataFinal);
 				
 				editor.putString("filtroPedido", filtroGenerico.id);
 				editor.commit();

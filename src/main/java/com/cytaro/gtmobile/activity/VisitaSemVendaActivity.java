@@ -150,7 +150,6 @@ public class VisitaSemVendaActivity extends GtActivity {
 		int cDay = c.get(Calendar.DAY_OF_MONTH);
 		int cHour = c.get(Calendar.HOUR_OF_DAY);
 		int cMinute = c.get(Calendar.MINUTE);
-		c.get(Calendar.SECOND);
 		Dialog dialog = null;
 		switch (id) {
 		case DATE_DIALOG_ID:

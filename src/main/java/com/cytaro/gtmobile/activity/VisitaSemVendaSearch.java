@@ -26,7 +26,6 @@ import com.cytaro.gtmobile.others.Util;
 import com.cytaro.gtmobile1.R;
 
 import java.sql.Date;
-import java.text.SimpleDateFormat;
 
 /**
  * Lists visits within a chosen period. The period choice is kept in the "filtroVisita" preference.
@@ -85,8 +84,6 @@ public class VisitaSemVendaSearch extends GtActivity implements AdapterView.OnIt
 				Generico filtroGenerico = (Generico) filtroData.getSelectedItem();
 				String filtro = filtroGenerico.id;
 				intervalo.setPeriodo(filtro);
-				SimpleDateFormat formatarDate = new SimpleDateFormat("dd/MM/yyyy");
-				formatarDate.format(intervalo.dataFinal);
 				// The choice is saved before the dialog, so "Personalizado" is stored too.
 				editor.putString("filtroVisita", filtroGenerico.id);
 				editor.commit();

@@ -113,8 +113,7 @@ public class PedidoAdapter extends GtmAdapter {
 		else if(pedido.tipoDoPedido.equals(Pedido.TIPO_PRODUCAO))
 			tipo = "Produção - ";
 		
-		String controle = "";
-		controle = pedido.controleCliente;
+		String controle = pedido.controleCliente;
 		// controleCliente must not be null; a non-empty value follows a slash, e.g. numero 123 and
 		// controle AB give "123/AB".
 		if(controle.length() > 0 )

@@ -278,8 +278,7 @@ public class GtmProduto extends GtmTable
      * imagemAntiga holds that image.
      */
     public long replaceFromJson(JSONObject json) throws Exception {
-        String referencia = null;
-        referencia = json.getString("referencia");
+        String referencia = json.getString("referencia");
 
         long result = 0;
         if(referencia == null)

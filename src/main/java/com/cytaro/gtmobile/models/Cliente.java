@@ -110,9 +110,7 @@ public class Cliente implements Model, Serializable{
 	 * why it defaults to "J".
 	 */
 	public String obterDescricaoDoTipoJuridico(){
-		String result = "";
-		
-		result = "indefinido";
+		String result = "indefinido";
 		
 			if (this.tipoJuridico.equals(this.TIPO_JURIDICO_JURIDICO)) {
 				result = "Pessoa Jurídica";

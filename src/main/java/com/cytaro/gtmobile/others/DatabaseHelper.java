@@ -248,8 +248,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * The first call opens the database, and that is where onCreate or onUpgrade run.
      */
     public SQLiteDatabase getDatabase() {
-        SQLiteDatabase db = this.getWritableDatabase();
-        return db;
+        return this.getWritableDatabase();
     }
 
 }

@@ -129,7 +129,6 @@ public abstract class GtActivity extends Activity implements OnItemClickListener
 	public void montaBusca(boolean inserir) {
 		montaBusca();
 		if (inserir) {
-			findViewById(R.id.cabecalhoBusca);
 			this.inserir = (LinearLayout) findViewById(R.id.inserir);
 		}
 	}
@@ -186,7 +185,6 @@ public abstract class GtActivity extends Activity implements OnItemClickListener
 	 */
 	public void alimentaLista(String texto) {
 		Log.d("result", "alimenta lista");
-		findViewById(R.id.busca);
 		ListView listView = (ListView) findViewById(R.id.list);
 		LinearLayout first = (LinearLayout) findViewById(R.id.first);
 	

@@ -67,8 +67,7 @@ public class Util {
     public static int getDPI(int size, DisplayMetrics metrics) {
         // Converts dp to pixels with 160 dpi as the baseline. Integer division truncates, e.g. 10
         // at 240 dpi gives 15, and 10 at 200 dpi gives 12 rather than 12.5.
-        int result = (size * metrics.densityDpi) / DisplayMetrics.DENSITY_DEFAULT;
-        return result;
+        return (size * metrics.densityDpi) / DisplayMetrics.DENSITY_DEFAULT;
     }
 
     /**
