@@ -220,15 +220,15 @@ public class ClientehostActivity extends GtClienteActivity implements LocationLi
 
 		//mascara de cep
 		EditText cep=(EditText)findViewById(R.id.cep);
-		cep.addTextChangedListener(com.cytaro.gtmobile.others.Mask.insert("#####-###",cep));
+		cep.addTextChangedListener(Mask.insert("#####-###",cep));
 		// CEP uses the CEP check and the "#####-###" mask.
 		cep.setOnFocusChangeListener(new CepOnFocusChangeListener(SimpleValidate.VALIDATE_CEP));
 
 		//mascara de telefone
 		EditText fone1=(EditText)findViewById(R.id.fone1);
-		fone1.addTextChangedListener(com.cytaro.gtmobile.others.Mask.phone(fone1));
+		fone1.addTextChangedListener(Mask.phone(fone1));
 		EditText fone2=(EditText)findViewById(R.id.fone2);
-		fone2.addTextChangedListener(com.cytaro.gtmobile.others.Mask.phone(fone2));
+		fone2.addTextChangedListener(Mask.phone(fone2));
 
 
 		//Spinner de estados (uf)

@@ -112,11 +112,11 @@ public class Cliente implements Model, Serializable{
 	public String obterDescricaoDoTipoJuridico(){
 		String result = "indefinido";
 		
-			if (this.tipoJuridico.equals(this.TIPO_JURIDICO_JURIDICO)) {
+			if (this.tipoJuridico.equals(TIPO_JURIDICO_JURIDICO)) {
 				result = "Pessoa Jurídica";
-			} else if (this.tipoJuridico.equals(this.TIPO_JURIDICO_MASCULINO)) {
+			} else if (this.tipoJuridico.equals(TIPO_JURIDICO_MASCULINO)) {
 				result = "Pessoa Física - Masculino";
-			} else if (this.tipoJuridico.equals(this.TIPO_JURIDICO_FEMININO)) {
+			} else if (this.tipoJuridico.equals(TIPO_JURIDICO_FEMININO)) {
 				result = "Pessoa Física - Feminino";
 			}
 		
@@ -208,7 +208,7 @@ public class Cliente implements Model, Serializable{
 		String cnpId = this.cpfCnpj.replace(".", "");
 		cnpId = cnpId.replace("/", "");
 		cnpId = cnpId.replace("-", "");
-		return cnpId.toString();
+		return cnpId;
 	}
 
 	public void definirId(String id) {

@@ -82,7 +82,7 @@ public abstract class GtmTable {
 	protected String getTableName() {
 		// A subclass must be named exactly as its table; getInstance relies on the same name to
 		// load it from the dao package.
-		return this.getClass().getSimpleName().toString();
+		return this.getClass().getSimpleName();
 	}
 
 	public abstract ContentValues getValues(Model persistentObject);
