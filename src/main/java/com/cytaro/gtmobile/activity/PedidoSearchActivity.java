@@ -59,11 +59,11 @@ public class PedidoSearchActivity extends PedidoGtActivity {
 	public void filtros(){
 		// The chosen period is kept in preferences, default "Este mês". "Personalizado" is not
 		// restored because its dates come from the dialog and are not stored.
-		String value = pref.getString("filtroPedido", "Este mês");
+		String value = pref.getString("filtroPedido", IntervaloLegal.esteMes);
 		filtroData = (Spinner) findViewById(R.id.filtroData);
 		CidadeNoClienteAdapter filtroAdapter = IntervaloLegal.getAdapter(this);
 		filtroData.setAdapter(filtroAdapter);
-		if(! value.equals("Personalizado"))
+		if(! value.equals(IntervaloLegal.personalizado))
 			setFormString(R.id.filtroData, value);
 		// Selecting a period updates the interval, stores the choice and reloads the list.
 		// "Personalizado" also opens a dialog for explicit dates.
@@ -80,7 +80,7 @@ public class PedidoSearchActivity extends PedidoGtActivity {
 				editor.putString("filtroPedido", filtroGenerico.id);
 				editor.commit();
 
-				if(filtro.equals("Personalizado")){
+				if(filtro.equals(IntervaloLegal.personalizado)){
 
 					final Dialog dialog = new Dialog(PedidoSearchActivity.this);
 					dialog.setContentView(R.layout.interval_legal);
@@ -134,7 +134,7 @@ public class PedidoSearchActivity extends PedidoGtActivity {
 
 			String filtroDataInicial = intervalo.obterDataInicialFormatada();
 			String filtroDataFinal   = intervalo.obterDataFinalFormatada();
-			String fitroData = pref.getString("filtroPedido", "Hoje");
+			String fitroData = pref.getString("filtroPedido", IntervaloLegal.hoje);
 			setTitle("Listagem de pedidos", "Filtro: " + fitroData + " - " + filtroDataInicial +
 					" - " + filtroDataFinal);
 		}else{

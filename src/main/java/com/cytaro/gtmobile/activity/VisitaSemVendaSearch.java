@@ -69,13 +69,13 @@ public class VisitaSemVendaSearch extends GtActivity implements AdapterView.OnIt
 	
 	public void filtros(){
 		// "Este mês" is used when no choice has been saved yet.
-		String value = pref.getString("filtroVisita", "Este mês");
+		String value = pref.getString("filtroVisita", IntervaloLegal.esteMes);
 		filtroData = (Spinner) findViewById(R.id.filtroData);
 		CidadeNoClienteAdapter filtroAdapter = IntervaloLegal.getAdapter(this);
 		filtroData.setAdapter(filtroAdapter);
 		// A saved custom period is not reselected on opening, since selecting it opens the date
 		// dialog. Its dates are not stored.
-		if(!value.equals("Personalizado")){
+		if(!value.equals(IntervaloLegal.personalizado)){
 			setFormString(R.id.filtroData, value);
 		}
 		filtroData.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -88,7 +88,7 @@ public class VisitaSemVendaSearch extends GtActivity implements AdapterView.OnIt
 				editor.putString("filtroVisita", filtroGenerico.id);
 				editor.commit();
 				// a custom period is chosen through a dialog with two date pickers
-				if(filtro.equals("Personalizado")){
+				if(filtro.equals(IntervaloLegal.personalizado)){
 					final Dialog dialog = new Dialog(VisitaSemVendaSearch.this);
 					dialog.setContentView(R.layout.interval_legal);
 					dialog.setTitle("Escolha o período personalizado");
