@@ -262,8 +262,8 @@ public class GtmCliente extends GtmTable {
 		String idDoVendedor = GtmVendedor.obterIdDoVendedorLogado(context);
 		String selection = "";
 		String[] args = null;
-		// In manager mode clients of every seller are searched; the else branch adds idDoVendedor to
-		// every condition.
+		// In manager mode clients of every seller are searched; the else branch adds idDoVendedor
+		// to every condition.
 		if (GtmVendedor.obterModoDeVendas() == GtmVendedor.MODO_GERENTE) {
 			if (query != null) {
 				String treatQuery = GtmTable.treatQuery(query);
@@ -311,8 +311,8 @@ public class GtmCliente extends GtmTable {
 				}
 
 			}
-			// In manager mode this city test is added with or without a query; filtroCidade is a long,
-			// so it is written into the SQL as a number. With no query and no city filter the
+			// In manager mode this city test is added with or without a query; filtroCidade is a
+			// long, so it is written into the SQL as a number. With no query and no city filter the
 			// selection stays empty and every row is listed.
 			if (filtroCidade != 0) {
 				
